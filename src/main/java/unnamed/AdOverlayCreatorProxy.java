@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * Client-side binder proxy for the named interface. Transaction code 1 must match the remote
+ * side's code for createAdOverlay.
+ */
+public final class AdOverlayCreatorProxy extends BinderProxy implements AdOverlayCreator {
+
+    public AdOverlayCreatorProxy(IBinder iBinder) {
+        super(iBinder, "com.google.android.gms.ads.internal.overlay.client.IAdOverlayCreator");
+    }
+
+    @Override
+    public final IBinder createAdOverlay(WrappedObject objectWrapper) throws RemoteException {
+        Parcel data = obtainParcel();
+        ParcelUtils2.writeInterface(data, objectWrapper);
+        Parcel reply = transactAndRead(1, data);
+        IBinder strongBinder = reply.readStrongBinder();
+        // The reply is recycled only after the binder has been read from it.
+        reply.recycle();
+        return strongBinder;
+    }
+
+}

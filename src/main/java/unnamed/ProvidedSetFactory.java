@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.util.Set;
+
+public final class ProvidedSetFactory implements Provider2 {
+    public final ProviderModule module;
+    public final InstanceSource<ModuleInput> dependencyProvider;
+
+    public ProvidedSetFactory(ProviderModule module, InstanceSource<ModuleInput> dependencyProvider) {
+        this.module = module;
+        this.dependencyProvider = dependencyProvider;
+    }
+
+    public static ProvidedSetFactory create(ProviderModule module, InstanceSource<ModuleInput> dependencyProvider) {
+        return new ProvidedSetFactory(module, dependencyProvider);
+    }
+
+    @Override
+    public final Object get() {
+        ProviderModule module = this.module;
+        // The dependency is fetched again on every get call, so each call gets a set built from
+        // it.
+        ModuleInput dependency = this.dependencyProvider.get();
+        Set<Registration<StatusHandler>> result = module.provideHandlers(dependency);
+        // A null set from the module throws here instead of being returned.
+        NullChecks.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
+        return result;
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+public final class ProviderFactory2 implements Provider2 {
+
+    public final ValueProvider<ContextComponent> provider;
+
+    /**
+     * The module argument is not kept. Only the component provider is stored.
+     */
+    public ProviderFactory2(ProviderModule providersModule, ValueProvider<ContextComponent> provider) {
+        this.provider = provider;
+    }
+
+    @Override
+    public final Object get() {
+        // Each call builds a new config around a freshly provided component and the shared default
+        // executor.
+        ContextComponent component = provider.get();
+        CircuitConfig config = new CircuitConfig<>(component, SharedExecutors.defaultExecutor);
+        NullChecks.checkNotNull(config, "Cannot return null from a non-@Nullable @Provides method");
+        return config;
+    }
+}

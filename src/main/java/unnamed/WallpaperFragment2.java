@@ -1,0 +1,364 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.superheroeswallpaper.superheroes.activities.ActivityImageSlider;
+import com.superheroeswallpaper.superheroes.activities.ActivitySearch;
+import com.superheroeswallpaper.superheroes.activities.MainActivity;
+import com.superheroeswallpaper.superheroes.activities.MyApplication;
+import com.superheroeswallpaper.wallpaper.superheroes.R;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class WallpaperFragment2 extends Fragment {
+    public ArrayList<Wallpaper> wallpapers;
+    public WallpaperAdapter adapter;
+    public RecyclerView recyclerView;
+    public View noItemLayout;
+    public ProgressBar progressBar;
+    /**
+     * Holds the "no" value of the last parsed row and is sent as the next page's offset.
+     */
+    public String offset = "0";
+    /**
+     * Cleared while a page request is in flight so that scrolling cannot send a duplicate request.
+     */
+    public boolean canLoadMore = true;
+    public NetworkChecker networkChecker;
+    public CategoryDatabase database;
+    public SwipeRefreshLayout swipeRefresh = null;
+    public RelativeLayout parentLayout;
+    public View rootView;
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.menu_search_wallpaper, menu);
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    @Override
+    public boolean p0(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.search) {
+            Intent iSearch = new Intent(h(), ActivitySearch.class);
+            startActivity(iSearch);
+        }
+        return false;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_wallpaper, container, false);
+        parentLayout = rootView.findViewById(R.id.lyt_parent);
+
+        noItemLayout = rootView.findViewById(R.id.lyt_no_item);
+        i1(true);
+        database = new CategoryDatabase(h());
+        networkChecker = new NetworkChecker(h());
+
+        swipeRefresh = rootView.findViewById(R.id.swipeRefreshLayout);
+        swipeRefresh.setColorSchemeResources(R.color.orange, R.color.green, R.color.blue, R.color.red);
+
+        progressBar = rootView.findViewById(R.id.progressBar);
+
+        wallpapers = new ArrayList<>();
+        adapter = new WallpaperAdapter(h(), wallpapers);
+
+        recyclerView = rootView.findViewById(R.id.recyclerView);
+        // Three-column grid.
+        recyclerView.setLayoutManager(new GridLayoutManager(h(), 3));
+        recyclerView.setHasFixedSize(true);
+
+        GridSpacingDecoration itemDecoration = new GridSpacingDecoration(h(), R.dimen.grid_space_wallpaper);
+        recyclerView.addItemDecoration(itemDecoration);
+        recyclerView.setAdapter(adapter);
+
+        // The first page is requested before the scroll, refresh and click listeners are attached.
+        loadPopularWallpapers();
+
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                // Only downward scrolls are considered.
+                if (dy > 0) {
+                    // A positive direction checks downward scrolling, so this is true once the
+                    // list's bottom is reached.
+                    if (!recyclerView.canScrollVertically(130)) {
+                        if (canLoadMore) {
+                            loadMoreWallpapers();
+                        }
+                    }
+                }
+            }
+        });
+
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                refreshWallpapers();
+            }
+        });
+
+        adapter.setOnItemClickListener(new WallpaperAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, Wallpaper wallpaper, final int position) {
+                // The counter is static and shared; going 1 to 2 to 3, every third tap shows an
+                // interstitial first.
+                if (MainActivity.adCounter == 3) {
+                    MainActivity.adCounter = 1;
+                    AdManager.getInstance().showInterstitial(h(), new AdManager.OnAdClosedListener() {
+                        @Override
+                        public void onAdClosed() {
+                            // The slider opens only after the ad is closed.
+                            Intent iWallpaper = new Intent(h(), ActivityImageSlider.class);
+                            iWallpaper.putExtra("POSITION_ID", position);
+                            // The shared slider list is replaced with the whole current list so
+                            // POSITION_ID indexes the same item.
+                            ImageSliderData.wallpapers.clear();
+                            ImageSliderData.wallpapers.addAll(wallpapers);
+                            startActivity(iWallpaper);
+                        }
+                    });
+                } else {
+                    MainActivity.adCounter++;
+                    Intent iWallpaper = new Intent(h(), ActivityImageSlider.class);
+                    iWallpaper.putExtra("POSITION_ID", position);
+                    ImageSliderData.wallpapers.clear();
+                    ImageSliderData.wallpapers.addAll(wallpapers);
+                    startActivity(iWallpaper);
+                }
+            }
+        });
+
+        return rootView;
+    }
+
+    @Override
+    public void w0() {
+        super.w0();
+        loadAds();
+    }
+
+    /**
+     * Needs rootView, so it only works after onCreateView.
+     */
+    public final void loadAds() {
+        LinearLayout lytBanner = rootView.findViewById(R.id.ads_banner);
+        MyApplication.getInstance().loadBannerAd(h(), lytBanner);
+    }
+
+    /**
+     * Online, the list is emptied at once and reloaded after 1000 ms; offline, the current list
+     * stays.
+     */
+    public final void refreshWallpapers() {
+        if (networkChecker.isNetworkAvailable()) {
+            noItemLayout.setVisibility(View.GONE);
+
+            wallpapers.clear();
+            adapter.h();
+
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    loadPopularWallpapers();
+                }
+            }, 1000);
+
+        } else {
+            setRefreshing(false);
+            showOfflineSnackbar();
+        }
+    }
+
+    /**
+     * Turning on is immediate and turning off waits 200 ms, so a pending off can override a later
+     * on.
+     */
+    public final void setRefreshing(final boolean refresh) {
+        if (refresh) {
+            swipeRefresh.setRefreshing(true);
+        } else {
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    swipeRefresh.setRefreshing(false);
+                }
+            }, 200);
+        }
+    }
+
+    public final void loadPopularWallpapers() {
+        if (networkChecker.isNetworkAvailable()) {
+            // Loading more stays blocked until this request succeeds or fails.
+            canLoadMore = false;
+            // The cached table is emptied before the request, so a failed request leaves the cache
+            // empty.
+            database.resetTable("tbl_popular");
+
+            // Always fetches the first page.
+            String MY_URL = "https://api.example/superhero_wallpaper/api/api.php?action=get_popular&offset=0";
+
+            JsonListRequest request = new JsonListRequest(0, MY_URL, null,
+                    new ResponseCallbacks.Listener<JSONArray>() {
+                        @Override
+                        public void onResponse(JSONArray response) {
+                            setRefreshing(false);
+                            canLoadMore = true;
+
+                            // An empty first page shows the no-item layout.
+                            if (response.length() <= 0) {
+                                noItemLayout.setVisibility(View.VISIBLE);
+                                return;
+                            }
+
+                            for (int i = 0; i < response.length(); i++) {
+                                try {
+                                    JSONObject jsonObject = response.getJSONObject(i);
+                                    // Set before the other fields are read, so a row that then
+                                    // fails still moves the offset forward.
+                                    offset = jsonObject.getString("no");
+                                    String image_id = jsonObject.getString("image_id");
+                                    String image_upload = jsonObject.getString("image_upload");
+                                    String image_url = jsonObject.getString("image_url");
+                                    String type = jsonObject.getString("type");
+                                    int view_count = jsonObject.getInt("view_count");
+                                    int download_count = jsonObject.getInt("download_count");
+                                    String featured = jsonObject.getString("featured");
+                                    String tags = jsonObject.getString("tags");
+                                    String category_id = jsonObject.getString("category_id");
+                                    String category_name = jsonObject.getString("category_name");
+
+                                    Wallpaper w = new Wallpaper(image_id, image_upload, image_url, type, view_count, download_count, featured, tags, category_id, category_name);
+                                    wallpapers.add(w);
+
+                                    // Store wallpaper into database
+                                    database.insert(w, "tbl_popular");
+                                    adapter.h();
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        }
+                    },
+                    new ResponseCallbacks.ErrorListener() {
+                        @Override
+                        public void onErrorResponse(NetworkFailure error) {
+                            canLoadMore = true;
+                            setRefreshing(false);
+                            Toast.makeText(h(), C().getString(R.string.msg_network_error), Toast.LENGTH_SHORT).show();
+                        }
+                    });
+            MyApplication.getInstance().addToRequestQueue(request);
+        } else {
+            // Load from database
+            wallpapers = database.getAll("tbl_popular");
+
+            adapter = new WallpaperAdapter(h(), wallpapers);
+            recyclerView.setAdapter(adapter);
+        }
+    }
+
+    public final void loadMoreWallpapers() {
+        canLoadMore = false;
+        progressBar.setVisibility(View.VISIBLE);
+        // Continues from the offset left by the last parsed row.
+        String MY_URL = "https://api.example/superhero_wallpaper/api/api.php?action=get_popular&offset=" + offset;
+        JsonListRequest request = new JsonListRequest(0, MY_URL, null,
+                new ResponseCallbacks.Listener<JSONArray>() {
+                    @Override
+                    public void onResponse(final JSONArray response) {
+                        // Results are shown after a short delay
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                setRefreshing(false);
+                                progressBar.setVisibility(View.GONE);
+                                canLoadMore = true;
+
+                                // An empty page re-enables loading, so a later scroll retries the
+                                // same offset.
+                                if (response.length() <= 0) {
+                                    // exit if no more data
+                                    return;
+                                }
+
+                                for (int i = 0; i < response.length(); i++) {
+                                    try {
+                                        JSONObject jsonObject = response.getJSONObject(i);
+                                        offset = jsonObject.getString("no");
+                                        String image_id = jsonObject.getString("image_id");
+                                        String image_upload = jsonObject.getString("image_upload");
+                                        String image_url = jsonObject.getString("image_url");
+                                        String type = jsonObject.getString("type");
+                                        int view_count = jsonObject.getInt("view_count");
+                                        int download_count = jsonObject.getInt("download_count");
+                                        String featured = jsonObject.getString("featured");
+                                        String tags = jsonObject.getString("tags");
+                                        String category_id = jsonObject.getString("category_id");
+                                        String category_name = jsonObject.getString("category_name");
+
+                                        Wallpaper w1 = new Wallpaper(image_id, image_upload, image_url, type, view_count, download_count, featured, tags, category_id, category_name);
+                                        wallpapers.add(w1);
+                                        adapter.h();
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            }
+                        }, 1500);
+                    }
+                },
+                new ResponseCallbacks.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(NetworkFailure error) {
+                        // Just hide the progressbar
+                        progressBar.setVisibility(View.GONE);
+
+                        setRefreshing(false);
+                        canLoadMore = true;
+                        // Any request failure shows the offline message.
+                        showOfflineSnackbar();
+                    }
+                });
+        MyApplication.getInstance().addToRequestQueue(request);
+    }
+
+    public final void showOfflineSnackbar() {
+        Snackbar snackbar = Snackbar.make(parentLayout,
+                C().getString(R.string.msg_offline), Snackbar.LENGTH_LONG);
+        snackbar.setAction(C().getString(R.string.option_retry),
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // The spinner shows at once because refreshWallpapers does not turn it on.
+                        setRefreshing(true);
+                        refreshWallpapers();
+                    }
+                });
+        snackbar.O();
+    }
+}
