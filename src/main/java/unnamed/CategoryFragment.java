@@ -23,9 +23,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.Request;
-import unnamed.Response;
-import unnamed.VolleyError;
-import unnamed.JsonArrayRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
 import com.google.android.material.snackbar.Snackbar;
 import com.superheroeswallpaper.superheroes.activities.ActivityCategoryDetail;
 import com.superheroeswallpaper.superheroes.activities.MainActivity;
@@ -189,7 +189,7 @@ public class CategoryFragment extends Fragment {
                     // shared across instances.
                     MainActivity.adCounter = 1;
                     // On this path the detail screen opens only from the ad manager's callback.
-                    AdManager.getInstance().showAd(getActivity(), () -> {
+                    AdManager.getInstance().showInterstitialAd(getActivity(), () -> {
                         Intent i = new Intent(getActivity(), ActivityCategoryDetail.class);
                         i.putExtra("category_id", category.getId());
                         i.putExtra("category_name", category.getName());
@@ -231,8 +231,9 @@ public class CategoryFragment extends Fragment {
                                         String total_wallpaper = jsonObject.getString("total_wallpaper");
                                         // Items are appended in response order, and the list is
                                         // sorted once after the loop.
-                                        categories.add(new Category(cat_id, category_name, image_url, total_wallpaper));
-                                        categoryDatabase.insertCategory(categories.get(i), "tbl_category");
+                                        Category category = new Category(cat_id, category_name, image_url, total_wallpaper);
+                                        categories.add(category);
+                                        categoryDatabase.insertCategory(category, "tbl_category");
                                         categoryAdapter.notifyDataSetChanged();
                                     } catch (JSONException e) {
                                         // A malformed item is skipped, and the remaining items are

@@ -3,6 +3,8 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.target.ImageViewTarget;
+
 /**
  * A target that can display {@link Drawable}s in {@link ImageView}s.
  */

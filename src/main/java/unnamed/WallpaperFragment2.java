@@ -19,6 +19,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
 import com.google.android.material.snackbar.Snackbar;
 import com.superheroeswallpaper.superheroes.activities.ActivityImageSlider;
 import com.superheroeswallpaper.superheroes.activities.ActivitySearch;
@@ -59,10 +62,10 @@ public class WallpaperFragment2 extends Fragment {
     }
 
     @Override
-    public boolean p0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.search) {
-            Intent iSearch = new Intent(h(), ActivitySearch.class);
+            Intent iSearch = new Intent(getActivity(), ActivitySearch.class);
             startActivity(iSearch);
         }
         return false;
@@ -74,9 +77,9 @@ public class WallpaperFragment2 extends Fragment {
         parentLayout = rootView.findViewById(R.id.lyt_parent);
 
         noItemLayout = rootView.findViewById(R.id.lyt_no_item);
-        i1(true);
-        database = new CategoryDatabase(h());
-        networkChecker = new NetworkChecker(h());
+        setHasOptionsMenu(true);
+        database = new CategoryDatabase(getActivity());
+        networkChecker = new NetworkChecker(getActivity());
 
         swipeRefresh = rootView.findViewById(R.id.swipeRefreshLayout);
         swipeRefresh.setColorSchemeResources(R.color.orange, R.color.green, R.color.blue, R.color.red);
@@ -84,14 +87,14 @@ public class WallpaperFragment2 extends Fragment {
         progressBar = rootView.findViewById(R.id.progressBar);
 
         wallpapers = new ArrayList<>();
-        adapter = new WallpaperAdapter(h(), wallpapers);
+        adapter = new WallpaperAdapter(getActivity(), wallpapers);
 
         recyclerView = rootView.findViewById(R.id.recyclerView);
         // Three-column grid.
-        recyclerView.setLayoutManager(new GridLayoutManager(h(), 3));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         recyclerView.setHasFixedSize(true);
 
-        GridSpacingDecoration itemDecoration = new GridSpacingDecoration(h(), R.dimen.grid_space_wallpaper);
+        GridSpacingDecoration itemDecoration = new GridSpacingDecoration(getActivity(), R.dimen.grid_space_wallpaper);
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setAdapter(adapter);
 
@@ -129,25 +132,25 @@ public class WallpaperFragment2 extends Fragment {
                 // interstitial first.
                 if (MainActivity.adCounter == 3) {
                     MainActivity.adCounter = 1;
-                    AdManager.getInstance().showInterstitial(h(), new AdManager.OnAdClosedListener() {
+                    AdManager.getInstance().showInterstitialAd(getActivity(), new AdManager.OnAdClosedListener() {
                         @Override
                         public void onAdClosed() {
                             // The slider opens only after the ad is closed.
-                            Intent iWallpaper = new Intent(h(), ActivityImageSlider.class);
+                            Intent iWallpaper = new Intent(getActivity(), ActivityImageSlider.class);
                             iWallpaper.putExtra("POSITION_ID", position);
                             // The shared slider list is replaced with the whole current list so
                             // POSITION_ID indexes the same item.
-                            ImageSliderData.wallpapers.clear();
-                            ImageSliderData.wallpapers.addAll(wallpapers);
+                            WallpaperHolder.wallpapers.clear();
+                            WallpaperHolder.wallpapers.addAll(wallpapers);
                             startActivity(iWallpaper);
                         }
                     });
                 } else {
                     MainActivity.adCounter++;
-                    Intent iWallpaper = new Intent(h(), ActivityImageSlider.class);
+                    Intent iWallpaper = new Intent(getActivity(), ActivityImageSlider.class);
                     iWallpaper.putExtra("POSITION_ID", position);
-                    ImageSliderData.wallpapers.clear();
-                    ImageSliderData.wallpapers.addAll(wallpapers);
+                    WallpaperHolder.wallpapers.clear();
+                    WallpaperHolder.wallpapers.addAll(wallpapers);
                     startActivity(iWallpaper);
                 }
             }
@@ -157,8 +160,8 @@ public class WallpaperFragment2 extends Fragment {
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onResume() {
+        super.onResume();
         loadAds();
     }
 
@@ -167,7 +170,7 @@ public class WallpaperFragment2 extends Fragment {
      */
     public final void loadAds() {
         LinearLayout lytBanner = rootView.findViewById(R.id.ads_banner);
-        MyApplication.getInstance().loadBannerAd(h(), lytBanner);
+        MyApplication.getInstance().loadBannerAd(getActivity(), lytBanner);
     }
 
     /**
@@ -179,7 +182,7 @@ public class WallpaperFragment2 extends Fragment {
             noItemLayout.setVisibility(View.GONE);
 
             wallpapers.clear();
-            adapter.h();
+            adapter.notifyDataSetChanged();
 
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -217,13 +220,13 @@ public class WallpaperFragment2 extends Fragment {
             canLoadMore = false;
             // The cached table is emptied before the request, so a failed request leaves the cache
             // empty.
-            database.resetTable("tbl_popular");
+            database.clearTable("tbl_popular");
 
             // Always fetches the first page.
             String MY_URL = "https://api.example/superhero_wallpaper/api/api.php?action=get_popular&offset=0";
 
-            JsonListRequest request = new JsonListRequest(0, MY_URL, null,
-                    new ResponseCallbacks.Listener<JSONArray>() {
+            JsonArrayRequest request = new JsonArrayRequest(0, MY_URL, null,
+                    new Response.Listener<JSONArray>() {
                         @Override
                         public void onResponse(JSONArray response) {
                             setRefreshing(false);
@@ -256,28 +259,28 @@ public class WallpaperFragment2 extends Fragment {
                                     wallpapers.add(w);
 
                                     // Store wallpaper into database
-                                    database.insert(w, "tbl_popular");
-                                    adapter.h();
+                                    database.addWallpaper(w, "tbl_popular");
+                                    adapter.notifyDataSetChanged();
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
                             }
                         }
                     },
-                    new ResponseCallbacks.ErrorListener() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(NetworkFailure error) {
+                        public void onErrorResponse(VolleyError error) {
                             canLoadMore = true;
                             setRefreshing(false);
-                            Toast.makeText(h(), C().getString(R.string.msg_network_error), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), getResources().getString(R.string.msg_network_error), Toast.LENGTH_SHORT).show();
                         }
                     });
             MyApplication.getInstance().addToRequestQueue(request);
         } else {
             // Load from database
-            wallpapers = database.getAll("tbl_popular");
+            wallpapers = database.getAllWallpapers("tbl_popular");
 
-            adapter = new WallpaperAdapter(h(), wallpapers);
+            adapter = new WallpaperAdapter(getActivity(), wallpapers);
             recyclerView.setAdapter(adapter);
         }
     }
@@ -287,8 +290,8 @@ public class WallpaperFragment2 extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
         // Continues from the offset left by the last parsed row.
         String MY_URL = "https://api.example/superhero_wallpaper/api/api.php?action=get_popular&offset=" + offset;
-        JsonListRequest request = new JsonListRequest(0, MY_URL, null,
-                new ResponseCallbacks.Listener<JSONArray>() {
+        JsonArrayRequest request = new JsonArrayRequest(0, MY_URL, null,
+                new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(final JSONArray response) {
                         // Results are shown after a short delay
@@ -323,7 +326,7 @@ public class WallpaperFragment2 extends Fragment {
 
                                         Wallpaper w1 = new Wallpaper(image_id, image_upload, image_url, type, view_count, download_count, featured, tags, category_id, category_name);
                                         wallpapers.add(w1);
-                                        adapter.h();
+                                        adapter.notifyDataSetChanged();
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -332,9 +335,9 @@ public class WallpaperFragment2 extends Fragment {
                         }, 1500);
                     }
                 },
-                new ResponseCallbacks.ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(NetworkFailure error) {
+                    public void onErrorResponse(VolleyError error) {
                         // Just hide the progressbar
                         progressBar.setVisibility(View.GONE);
 
@@ -349,8 +352,8 @@ public class WallpaperFragment2 extends Fragment {
 
     public final void showOfflineSnackbar() {
         Snackbar snackbar = Snackbar.make(parentLayout,
-                C().getString(R.string.msg_offline), Snackbar.LENGTH_LONG);
-        snackbar.setAction(C().getString(R.string.option_retry),
+                getResources().getString(R.string.msg_offline), Snackbar.LENGTH_LONG);
+        snackbar.setAction(getResources().getString(R.string.option_retry),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -359,6 +362,6 @@ public class WallpaperFragment2 extends Fragment {
                         refreshWallpapers();
                     }
                 });
-        snackbar.O();
+        snackbar.show();
     }
 }

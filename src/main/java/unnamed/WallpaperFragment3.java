@@ -19,6 +19,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
 import com.google.android.material.snackbar.Snackbar;
 import com.superheroeswallpaper.superheroes.activities.ActivityImageSlider;
 import com.superheroeswallpaper.superheroes.activities.ActivitySearch;
@@ -68,10 +71,10 @@ public class WallpaperFragment3 extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_wallpaper, container, false);
         parentLayout = rootView.findViewById(R.id.lyt_parent);
         noItemLayout = rootView.findViewById(R.id.lyt_no_item);
-        i1(true);
+        setHasOptionsMenu(true);
 
-        dbHelper = new CategoryDatabase(h());
-        connectivityHelper = new NetworkChecker(h());
+        dbHelper = new CategoryDatabase(getActivity());
+        connectivityHelper = new NetworkChecker(getActivity());
 
         swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.orange, R.color.green, R.color.blue, R.color.red);
@@ -82,13 +85,13 @@ public class WallpaperFragment3 extends Fragment {
 
         wallpapers = new ArrayList<>();
 
-        adapter = new WallpaperAdapter(h(), wallpapers);
+        adapter = new WallpaperAdapter(getActivity(), wallpapers);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new GridLayoutManager(h(), 3));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         recyclerView.setHasFixedSize(true);
 
-        recyclerView.addItemDecoration(new GridSpacingDecoration(h(), R.dimen.grid_space_wallpaper));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(getActivity(), R.dimen.grid_space_wallpaper));
 
         recyclerView.setAdapter(adapter);
         loadRandomWallpapers();
@@ -122,8 +125,8 @@ public class WallpaperFragment3 extends Fragment {
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onResume() {
+        super.onResume();
         loadBannerAd();
     }
 
@@ -137,10 +140,10 @@ public class WallpaperFragment3 extends Fragment {
                     // Starting from 1, two taps open the slider directly and the third shows the
                     // ad first, resetting the counter to 1.
                     MainActivity.adCounter = 1;
-                    AdManager.getInstance().showInterstitialAd(h(), new AdManager.OnAdClosedListener() {
+                    AdManager.getInstance().showInterstitialAd(getActivity(), new AdManager.OnAdClosedListener() {
                         @Override
                         public void onAdClosed() {
-                            Intent intent = new Intent(h(), ActivityImageSlider.class);
+                            Intent intent = new Intent(getActivity(), ActivityImageSlider.class);
                             intent.putExtra("POSITION_ID", position);
                             // The shared holder is emptied before refilling, so the slider sees
                             // only this list and POSITION_ID indexes into it.
@@ -151,7 +154,7 @@ public class WallpaperFragment3 extends Fragment {
                     });
                 } else {
                     MainActivity.adCounter = MainActivity.adCounter + 1;
-                    Intent intent = new Intent(h(), ActivityImageSlider.class);
+                    Intent intent = new Intent(getActivity(), ActivityImageSlider.class);
                     intent.putExtra("POSITION_ID", position);
                     WallpaperHolder.wallpapers.clear();
                     WallpaperHolder.wallpapers.addAll(wallpapers);
@@ -197,9 +200,10 @@ public class WallpaperFragment3 extends Fragment {
                                 String categoryId = jsonObject.getString("category_id");
                                 String categoryName = jsonObject.getString("category_name");
 
-                                wallpapers.add(new Wallpaper(imageId, imageUpload, imageUrl, imageType, viewCount, downLoadCount, featured, tags, categoryId, categoryName));
-                                dbHelper.addWallpaper(wallpapers.get(i), "tbl_random");
-                                adapter.h();
+                                Wallpaper wallpaper = new Wallpaper(imageId, imageUpload, imageUrl, imageType, viewCount, downLoadCount, featured, tags, categoryId, categoryName);
+                                wallpapers.add(wallpaper);
+                                dbHelper.addWallpaper(wallpaper, "tbl_random");
+                                adapter.notifyDataSetChanged();
 
                             } catch (JSONException e) {
                                 // A malformed element is skipped and the remaining elements are
@@ -220,7 +224,7 @@ public class WallpaperFragment3 extends Fragment {
                     // Paging is re-enabled so a later scroll to the bottom can try again.
                     canLoadMore = true;
                     setSwipeRefreshing(false);
-                    Toast.makeText(h(), C().getString(R.string.msg_network_error), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.msg_network_error), Toast.LENGTH_SHORT).show();
                 }
             });
             MyApplication.getInstance().addToRequestQueue(jsonArrayRequest);
@@ -229,7 +233,7 @@ public class WallpaperFragment3 extends Fragment {
             // The list field now points to a new list. Later pages are appended to it, not to the
             // old one.
             wallpapers = dbHelper.getAllWallpapers("tbl_random");
-            adapter = new WallpaperAdapter(h(), wallpapers);
+            adapter = new WallpaperAdapter(getActivity(), wallpapers);
             recyclerView.setAdapter(adapter);
         }
     }
@@ -271,7 +275,7 @@ public class WallpaperFragment3 extends Fragment {
                                     String categoryName = jsonObject.getString("category_name");
 
                                     wallpapers.add(new Wallpaper(imageId, imageUpload, imageUrl, imageType, viewCount, downLoadCount, featured, tags, categoryId, categoryName));
-                                    adapter.h();
+                                    adapter.notifyDataSetChanged();
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -303,7 +307,7 @@ public class WallpaperFragment3 extends Fragment {
             noItemLayout.setVisibility(View.GONE);
             // Clears the same list the adapter holds, so the grid empties before the reload.
             wallpapers.clear();
-            adapter.h();
+            adapter.notifyDataSetChanged();
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -320,13 +324,13 @@ public class WallpaperFragment3 extends Fragment {
      */
     public final void reloadFromLocal() {
         wallpapers.clear();
-        adapter.h();
+        adapter.notifyDataSetChanged();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 setSwipeRefreshing(false);
                 wallpapers = dbHelper.getAllWallpapers("tbl_random");
-                adapter = new WallpaperAdapter(h(), wallpapers);
+                adapter = new WallpaperAdapter(getActivity(), wallpapers);
                 recyclerView.setAdapter(adapter);
                 // The click listener belongs to the adapter, so each new adapter needs it
                 // registered again.
@@ -353,8 +357,8 @@ public class WallpaperFragment3 extends Fragment {
 
     public final void showOfflineSnackbar() {
         Snackbar snackbar = Snackbar
-                .make(parentLayout, C().getString(R.string.msg_offline), Snackbar.LENGTH_LONG)
-                .setAction(C().getString(R.string.option_retry), new View.OnClickListener() {
+                .make(parentLayout, getResources().getString(R.string.msg_offline), Snackbar.LENGTH_LONG)
+                .setAction(getResources().getString(R.string.option_retry), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The spinner is shown first because the refresh only hides it when done.
@@ -362,12 +366,12 @@ public class WallpaperFragment3 extends Fragment {
                         refreshWallpapers();
                     }
                 });
-        snackbar.O();
+        snackbar.show();
     }
 
     public final void loadBannerAd() {
         LinearLayout adView = rootView.findViewById(R.id.ads_banner);
-        MyApplication.getInstance().loadBannerAd(h(), adView);
+        MyApplication.getInstance().loadBannerAd(getActivity(), adView);
     }
 
     @Override
@@ -377,9 +381,9 @@ public class WallpaperFragment3 extends Fragment {
     }
 
     @Override
-    public boolean p0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.search) {
-            startActivity(new Intent(h(), ActivitySearch.class));
+            startActivity(new Intent(getActivity(), ActivitySearch.class));
         }
         return false;
     }

@@ -19,6 +19,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
 import com.google.android.material.snackbar.Snackbar;
 import com.superheroeswallpaper.superheroes.activities.ActivityImageSlider;
 import com.superheroeswallpaper.superheroes.activities.ActivitySearch;
@@ -65,9 +68,9 @@ public class WallpaperFragment4 extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_wallpaper, container, false);
         parentLayout = rootView.findViewById(R.id.lyt_parent);
         noItemLayout = rootView.findViewById(R.id.lyt_no_item);
-        i1(true);
-        recentDb = new CategoryDatabase(h());
-        networkChecker = new NetworkChecker(h());
+        setHasOptionsMenu(true);
+        recentDb = new CategoryDatabase(getActivity());
+        networkChecker = new NetworkChecker(getActivity());
 
         swipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.orange, R.color.green, R.color.blue, R.color.red);
@@ -78,12 +81,12 @@ public class WallpaperFragment4 extends Fragment {
         wallpapers = new ArrayList<>();
         // The adapter shares this list, so items added later appear after notifyDataSetChanged.
         // The offline branch of loadWallpapers replaces both the list and the adapter.
-        adapter = new WallpaperAdapter(h(), wallpapers);
+        adapter = new WallpaperAdapter(getActivity(), wallpapers);
 
         recyclerView = rootView.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new GridLayoutManager(h(), 3));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new GridSpacingDecoration(h(), R.dimen.grid_space_wallpaper));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(getActivity(), R.dimen.grid_space_wallpaper));
         recyclerView.setAdapter(adapter);
 
         loadWallpapers();
@@ -116,26 +119,26 @@ public class WallpaperFragment4 extends Fragment {
                     // Reset to 1, not 0: the next two taps count up to 3 and the one after shows
                     // the ad, so the cycle stays three taps.
                     MainActivity.adCounter = 1;
-                    AdManager.getInstance().showAd(h(), new AdManager.OnAdClosedListener() {
+                    AdManager.getInstance().showInterstitialAd(getActivity(), new AdManager.OnAdClosedListener() {
                         @Override
                         public void onAdClosed() {
-                            Intent intent = new Intent(h(), ActivityImageSlider.class);
+                            Intent intent = new Intent(getActivity(), ActivityImageSlider.class);
                             intent.putExtra("POSITION_ID", pos);
                             // The slider reads this shared list and uses POSITION_ID as an index
                             // into it. It is refilled only after the ad closes, so pages loaded
                             // meanwhile are included.
                             WallpaperHolder.wallpapers.clear();
                             WallpaperHolder.wallpapers.addAll(wallpapers);
-                            q1(intent);
+                            startActivity(intent);
                         }
                     });
                 } else {
                     MainActivity.adCounter++;
-                    Intent intent = new Intent(h(), ActivityImageSlider.class);
+                    Intent intent = new Intent(getActivity(), ActivityImageSlider.class);
                     intent.putExtra("POSITION_ID", pos);
                     WallpaperHolder.wallpapers.clear();
                     WallpaperHolder.wallpapers.addAll(wallpapers);
-                    q1(intent);
+                    startActivity(intent);
                 }
             }
         });
@@ -144,8 +147,8 @@ public class WallpaperFragment4 extends Fragment {
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onResume() {
+        super.onResume();
         addAdsBanner();
     }
 
@@ -155,12 +158,12 @@ public class WallpaperFragment4 extends Fragment {
      */
     public final void loadWallpapers() {
         String url = "https://api.example/superhero_wallpaper/api/api.php?action=get_recent&offset=0";
-        if (networkChecker.isConnected()) {
+        if (networkChecker.isNetworkAvailable()) {
             canLoadMore = false;
             recentDb.clearTable("tbl_recent");
-            en jsArrayRequest = new en(0, url, null, new nm.b<JSONArray>() {
+            JsonArrayRequest jsArrayRequest = new JsonArrayRequest(0, url, null, new Response.Listener<JSONArray>() {
                 @Override
-                public void a(JSONArray response) {
+                public void onResponse(JSONArray response) {
                     setRefreshing(false);
                     canLoadMore = true;
                     if (response.length() > 0) {
@@ -181,8 +184,9 @@ public class WallpaperFragment4 extends Fragment {
                                 String cid = object.getString("category_id");
                                 String cname = object.getString("category_name");
 
-                                wallpapers.add(new Wallpaper(id, title, url, nType, nView, nDownload, featured, tags, cid, cname));
-                                recentDb.insert(wallpapers.get(i), "tbl_recent");
+                                Wallpaper wallpaper = new Wallpaper(id, title, url, nType, nView, nDownload, featured, tags, cid, cname);
+                                wallpapers.add(wallpaper);
+                                recentDb.addWallpaper(wallpaper, "tbl_recent");
                                 adapter.notifyDataSetChanged();
                             } catch (JSONException e) {
                                 // A malformed item is skipped and the remaining items are still
@@ -195,12 +199,12 @@ public class WallpaperFragment4 extends Fragment {
                         noItemLayout.setVisibility(View.VISIBLE);
                     }
                 }
-            }, new nm.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(sm error) {
+                public void onErrorResponse(VolleyError error) {
                     canLoadMore = true;
                     setRefreshing(false);
-                    Toast.makeText(h(), C().getString(R.string.msg_network_error), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.msg_network_error), Toast.LENGTH_SHORT).show();
                 }
             });
             MyApplication.getInstance().addToRequestQueue(jsArrayRequest);
@@ -209,24 +213,24 @@ public class WallpaperFragment4 extends Fragment {
             setRefreshing(false);
             // Replaces the list and adapter objects, so later appends and clears act on the cached
             // list.
-            wallpapers = recentDb.getAll("tbl_recent");
-            adapter = new WallpaperAdapter(h(), wallpapers);
+            wallpapers = recentDb.getAllWallpapers("tbl_recent");
+            adapter = new WallpaperAdapter(getActivity(), wallpapers);
             recyclerView.setAdapter(adapter);
         }
     }
 
     public final void buildOfflineSnackbar() {
-        Snackbar snackbar = Snackbar.make(parentLayout, C().getString(R.string.msg_offline), Snackbar.LENGTH_LONG);
-        snackbar.setAction(C().getString(R.string.option_retry), view -> {
+        Snackbar snackbar = Snackbar.make(parentLayout, getResources().getString(R.string.msg_offline), Snackbar.LENGTH_LONG);
+        snackbar.setAction(getResources().getString(R.string.option_retry), view -> {
             setRefreshing(true);
             refreshWallpapers();
         });
-        snackbar.O();
+        snackbar.show();
     }
 
     public final void addAdsBanner() {
         LinearLayout adsBanner = (LinearLayout) rootView.findViewById(R.id.ads_banner);
-        MyApplication.getInstance().loadBannerAd(h(), adsBanner);
+        MyApplication.getInstance().loadBannerAd(getActivity(), adsBanner);
     }
 
     /**
@@ -237,9 +241,9 @@ public class WallpaperFragment4 extends Fragment {
         String url = "https://api.example/superhero_wallpaper/api/api.php?action=get_recent&offset=" + offset;
         canLoadMore = false;
         progressBar.setVisibility(View.VISIBLE);
-        en jsArrayRequest = new en(0, url, null, new nm.b<JSONArray>() {
+        JsonArrayRequest jsArrayRequest = new JsonArrayRequest(0, url, null, new Response.Listener<JSONArray>() {
             @Override
-            public void a(final JSONArray response) {
+            public void onResponse(final JSONArray response) {
                 // Results are applied after 1500 ms so the progress bar stays visible. The Handler
                 // posts to the looper of the thread that delivers the response.
                 new Handler().postDelayed(new Runnable() {
@@ -276,9 +280,9 @@ public class WallpaperFragment4 extends Fragment {
                     }
                 }, 1500);
             }
-        }, new nm.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(sm error) {
+            public void onErrorResponse(VolleyError error) {
                 progressBar.setVisibility(View.GONE);
                 setRefreshing(false);
                 canLoadMore = true;
@@ -294,7 +298,7 @@ public class WallpaperFragment4 extends Fragment {
      * already shown.
      */
     public final void refreshWallpapers() {
-        if (networkChecker.isConnected()) {
+        if (networkChecker.isNetworkAvailable()) {
             noItemLayout.setVisibility(View.GONE);
             wallpapers.clear();
             adapter.notifyDataSetChanged();
@@ -337,7 +341,7 @@ public class WallpaperFragment4 extends Fragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.search) {
-            q1(new Intent(h(), ActivitySearch.class));
+            startActivity(new Intent(getActivity(), ActivitySearch.class));
         }
         // Returns false even for search, so the selection is not reported as consumed.
         return false;
