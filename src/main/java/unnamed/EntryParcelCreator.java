@@ -2,12 +2,13 @@ package unnamed;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class EntryParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // Field ids start at 2; any field 1 is skipped as unknown.
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String name = null;
         EntryOwner owner = null;
         String origin = null;
@@ -15,33 +16,33 @@ public final class EntryParcelCreator implements Parcelable.Creator {
         long time = 0L;
 
         while (parcel.dataPosition() < end) {
-            int header = ParcelReader.readHeader(parcel);
-            switch (ParcelReader.getFieldId(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 2: {
-                    name = ParcelReader.createString(parcel, header);
+                    name = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 3: {
                     // The owner is read through EntryOwner.CREATOR.
-                    owner = ParcelReader.createParcelable(parcel, header, EntryOwner.CREATOR);
+                    owner = SafeParcelReader.createParcelable(parcel, header, EntryOwner.CREATOR);
                     break;
                 }
                 case 4: {
-                    origin = ParcelReader.createString(parcel, header);
+                    origin = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 5: {
-                    time = ParcelReader.readLong(parcel, header);
+                    time = SafeParcelReader.readLong(parcel, header);
                     break;
                 }
                 default: {
-                    ParcelReader.skipUnknownField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                 }
             }
         }
 
         // Checks that reading stopped exactly at end.
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new TaggedEntry(name, owner, origin, time);
     }
 

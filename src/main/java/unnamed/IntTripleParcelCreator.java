@@ -2,41 +2,42 @@ package unnamed;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class IntTripleParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // end is the offset just past this object; the loop reads fields until it reaches it.
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int first = 0;
         int second = 0;
         int third = 0;
 
         // Fields that are absent keep 0, so a missing field and a written zero look the same.
         while (parcel.dataPosition() < end) {
-            int header = ParcelReader.readHeader(parcel);
-            switch (ParcelReader.getFieldId(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1: {
-                    first = ParcelReader.readInt(parcel, header);
+                    first = SafeParcelReader.readInt(parcel, header);
                     break;
                 }
                 case 2: {
-                    second = ParcelReader.readInt(parcel, header);
+                    second = SafeParcelReader.readInt(parcel, header);
                     break;
                 }
                 case 3: {
-                    third = ParcelReader.readInt(parcel, header);
+                    third = SafeParcelReader.readInt(parcel, header);
                     break;
                 }
                 default: {
                     // Unknown field ids are skipped rather than rejected.
-                    ParcelReader.skipUnknownField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                 }
             }
         }
 
         // Checks that reading stopped exactly at end.
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new IntTriple(first, second, third);
     }
 

@@ -1,13 +1,15 @@
 package unnamed;
 
+import android.graphics.Bitmap;
+
 /**
- * Entries are acquired by width and height and released through a token.
+ * Bitmaps are acquired by width and height and released back by the bitmap itself.
  */
 public interface Pool {
 
-    PoolEntry acquire(int width, int height);
+    Bitmap acquire(int width, int height);
 
-    void release(ReleaseToken bitmap);
+    void release(Bitmap bitmap);
 
     void clear();
 }

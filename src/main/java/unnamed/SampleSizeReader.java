@@ -1,7 +1,9 @@
 package unnamed;
 
-public final class SampleSizeReader implements SampleSizeSource {
-    public final ByteReader samples;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+
+public final class SampleSizeReader implements ThumbInfo {
+    public final ParsableByteArray samples;
     public final int fieldSize;
     public final int sampleCount;
     public int lastNibble;

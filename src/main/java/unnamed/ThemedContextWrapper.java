@@ -106,7 +106,7 @@ public class ThemedContextWrapper extends ContextWrapper {
         }
         // A zero id means no theme was set, so AppCompat Light is used.
         if (themeResId == 0) {
-            themeResId = AppCompatStyle.Theme_AppCompat_Light;
+            themeResId = androidx.appcompat.R.style.Theme_AppCompat_Light;
         }
         initTheme();
         return theme;

@@ -1,12 +1,15 @@
 package unnamed;
 
+import kotlin.internal.PlatformImplementationsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public class ThrowableUtils {
 
   public static final void addSuppressedException(Throwable $this$addSuppressed, Throwable exception)
   {
-    ParameterChecks.checkParameterIsNotNull($this$addSuppressed, "$this$addSuppressed");
-    ParameterChecks.checkParameterIsNotNull(exception, "exception");
+    Intrinsics.checkParameterIsNotNull($this$addSuppressed, "$this$addSuppressed");
+    Intrinsics.checkParameterIsNotNull(exception, "exception");
     // Both arguments are null-checked first, then passed to the platform implementation.
-    PlatformSupport.IMPLEMENTATION.addSuppressed($this$addSuppressed, exception);
+    PlatformImplementationsKt.IMPLEMENTATIONS.addSuppressed($this$addSuppressed, exception);
   }
 }

@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.appcompat.R;
+import androidx.appcompat.view.ActionMode;
 
 /**
  * The methods with bodies are no-op defaults that return false or null. Subclasses must supply
@@ -65,7 +67,7 @@ public abstract class s {
     /**
      * By default no object is created for the callback, and callers receive null.
      */
-    public p0 z(p0.a callback) {
+    public ActionMode z(ActionMode.Callback callback) {
         return null;
     }
 
@@ -83,14 +85,14 @@ public abstract class s {
 
         public a(Context context, AttributeSet attrs) {
             super(context, attrs);
-            TypedArray array = context.obtainStyledAttributes(attrs, r.ActionBarLayout);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ActionBarLayout);
             // Falls back to 0, meaning no gravity, when the attribute is not set.
-            a = array.getInt(r.ActionBarLayout_android_layout_gravity, 0);
+            a = array.getInt(R.styleable.ActionBarLayout_android_layout_gravity, 0);
             array.recycle();
         }
 
         public a(ViewGroup.LayoutParams source) {
-            // Copying from generic params keeps the margins, but gravity stays 0.
+            // Copying from generic params keeps width and height only; gravity stays 0.
             super(source);
         }
 
