@@ -1,6 +1,6 @@
 package unnamed;
 
 /**
- * Adds no members to BaseProvider and only introduces this type name.
+ * Adds no members to javax.inject.Provider and only introduces this type name.
  */
-public interface ParameterizedProvider<T> extends BaseProvider<T> {}
+public interface ParameterizedProvider<T> extends javax.inject.Provider<T> {}

@@ -1,12 +1,29 @@
 package unnamed;
 
-public final class ProvidedObjectFactory implements ProviderFactory<ProvidedObject> {
+import dagger.internal.Preconditions;
+
+public final class ProvidedObjectFactory implements ParameterizedProvider<ProvidedObject> {
+  public final ProviderModule module;
+
+  public ProvidedObjectFactory(ProviderModule module) {
+    this.module = module;
+  }
+
+  public static ProvidedObjectFactory create(ProviderModule module) {
+    return new ProvidedObjectFactory(module);
+  }
+
+  @Override
+  public ProvidedObject get() {
+    return provideObject(module);
+  }
+
   /**
-   * Passes the module's result through NullGuard.checkNotNull before returning it.
+   * Passes the module's result through Preconditions.checkNotNull before returning it.
    */
   public static ProvidedObject provideObject(ProviderModule module) {
     ProvidedObject provided = module.provide();
-    NullGuard.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return (ProvidedObject) provided;
   }
 }

@@ -1,17 +1,19 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import java.util.Set;
+import javax.inject.Provider;
 
-public final class ProvidedSetFactory implements Provider2 {
+public final class ProvidedSetFactory implements ParameterizedProvider {
     public final ProviderModule module;
-    public final InstanceSource<ModuleInput> dependencyProvider;
+    public final Provider<ModuleInput> dependencyProvider;
 
-    public ProvidedSetFactory(ProviderModule module, InstanceSource<ModuleInput> dependencyProvider) {
+    public ProvidedSetFactory(ProviderModule module, Provider<ModuleInput> dependencyProvider) {
         this.module = module;
         this.dependencyProvider = dependencyProvider;
     }
 
-    public static ProvidedSetFactory create(ProviderModule module, InstanceSource<ModuleInput> dependencyProvider) {
+    public static ProvidedSetFactory create(ProviderModule module, Provider<ModuleInput> dependencyProvider) {
         return new ProvidedSetFactory(module, dependencyProvider);
     }
 
@@ -23,7 +25,7 @@ public final class ProvidedSetFactory implements Provider2 {
         ModuleInput dependency = this.dependencyProvider.get();
         Set<Registration<StatusHandler>> result = module.provideHandlers(dependency);
         // A null set from the module throws here instead of being returned.
-        NullChecks.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
         return result;
     }
 }

@@ -1,13 +1,16 @@
 package unnamed;
 
-public final class ProviderFactory2 implements Provider2 {
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-    public final ValueProvider<ContextComponent> provider;
+public final class ProviderFactory2 implements ParameterizedProvider {
+
+    public final Provider<ContextComponent> provider;
 
     /**
      * The module argument is not kept. Only the component provider is stored.
      */
-    public ProviderFactory2(ProviderModule providersModule, ValueProvider<ContextComponent> provider) {
+    public ProviderFactory2(ProviderModule providersModule, Provider<ContextComponent> provider) {
         this.provider = provider;
     }
 
@@ -17,7 +20,7 @@ public final class ProviderFactory2 implements Provider2 {
         // executor.
         ContextComponent component = provider.get();
         CircuitConfig config = new CircuitConfig<>(component, SharedExecutors.defaultExecutor);
-        NullChecks.checkNotNull(config, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(config, "Cannot return null from a non-@Nullable @Provides method");
         return config;
     }
 }

@@ -1,11 +1,12 @@
 package unnamed;
 
 import java.util.Set;
+import javax.inject.Provider;
 
-public final class SetProviderFactory implements Provider2 {
-    public final InstanceSource<Set<Registration<EventHandler>>> provider;
+public final class SetProviderFactory implements ParameterizedProvider {
+    public final Provider<Set<Registration<EventHandler>>> provider;
 
-    public SetProviderFactory(InstanceSource<Set<Registration<EventHandler>>> provider) {
+    public SetProviderFactory(Provider<Set<Registration<EventHandler>>> provider) {
         this.provider = provider;
     }
 

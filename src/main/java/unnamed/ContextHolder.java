@@ -1,0 +1,4 @@
+package unnamed;
+
+/** What a BaseFactory is given. */
+public interface ContextHolder {}

@@ -1,0 +1,4 @@
+package unnamed;
+
+/** A handler that an EventDispatcher holds registrations of. */
+public interface EventHandler {}

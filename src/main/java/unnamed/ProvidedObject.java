@@ -1,0 +1,4 @@
+package unnamed;
+
+/** The object that ProviderModule.provide() gives. */
+public class ProvidedObject {}

@@ -1,0 +1,4 @@
+package unnamed;
+
+/** The type that a ProvidedHolder is provided for. */
+public interface ProvidedType {}

@@ -1,0 +1,4 @@
+package unnamed;
+
+/** A handler that ProviderModule registers from its input. */
+public interface StatusHandler {}
