@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.common.util.concurrent.FluentFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.Executor;
 
 public final class AdComponentLoader<R extends AdComponent<AdT>, AdT extends BaseAd> implements RequestExecutor {
 
-    public final Executor executor = ExecutorSource.defaultExecutor();
+    public final Executor executor = SharedExecutors.defaultExecutor;
 
     public R ad;
 
@@ -14,21 +16,21 @@ public final class AdComponentLoader<R extends AdComponent<AdT>, AdT extends Bas
     }
 
     @Override
-    public final FutureValue execute(AdLoadRequest request, AdRequestFactory requestFactory) {
+    public final ListenableFuture execute(AdLoadRequest request, AdRequestFactory requestFactory) {
         AdComponentBuilder adBuilder = requestFactory.createBuilder(request.params);
-        adBuilder.setOption(new LoadFlag(true));
+        adBuilder.setOption(new NamedFlag(true, null));
         // Overwritten on every execute; getRequestComponent returns the latest ad, or null before
         // the first call.
         ad = (R) adBuilder.build();
         AdPipeline loader = ad.pipeline();
 
-        ResultHolder task = new ResultHolder<>();
+        ResultHost task = new ResultHost<>();
         ResultValue input = request.input;
 
         // With no input the plain load is used; both later steps run on the executor and share one
         // holder.
-        return FutureChain.from(input != null ? loader.loadWith(input) : loader.load())
-                .chain(new AdLoadStep(this, task, loader), executor)
-                .andThen(new ResultStep(task), executor);
+        return FluentFuture.from(input != null ? loader.loadWith(input) : loader.load())
+                .transformAsync(new AdLoadStep(this, task, loader), executor)
+                .transform(new ResultMapper(task), executor);
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Client-side binder proxy for the named interface. Transaction code 1 must match the remote
@@ -15,9 +16,9 @@ public final class AdOverlayCreatorProxy extends BinderProxy implements AdOverla
     }
 
     @Override
-    public final IBinder createAdOverlay(WrappedObject objectWrapper) throws RemoteException {
+    public final IBinder createAdOverlay(IObjectWrapper objectWrapper) throws RemoteException {
         Parcel data = obtainParcel();
-        ParcelUtils2.writeInterface(data, objectWrapper);
+        ParcelHelper.writeInterface(data, objectWrapper);
         Parcel reply = transactAndRead(1, data);
         IBinder strongBinder = reply.readStrongBinder();
         // The reply is recycled only after the binder has been read from it.

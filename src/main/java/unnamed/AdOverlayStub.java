@@ -6,6 +6,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * The descriptor passed to super must match the one the remote side uses, or transactions do not
@@ -76,7 +77,7 @@ public abstract class AdOverlayStub extends BinderStub implements AdOverlay {
                 onActivityResult(data.readInt(), data.readInt(), ParcelHelper.readTyped(data, Intent.CREATOR));
                 break;
             case 13:
-                setViewabilityCallback(WrappedObject.Stub.asInterface(data.readStrongBinder()));
+                setViewabilityCallback(IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
                 break;
             default:
                 // An unknown code returns false without writing anything to the reply.

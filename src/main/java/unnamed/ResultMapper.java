@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.google.common.base.Function;
 import org.checkerframework.checker.nullness.compatqual.NullableDecl;
 
-public final class ResultMapper implements Mapper {
+public final class ResultMapper implements Function {
     public final ResultHost host;
 
     public ResultMapper(ResultHost resultHost) {

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The common type of the ads an AdComponent loads. */
+public interface BaseAd {
+}

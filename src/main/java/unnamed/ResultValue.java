@@ -1,0 +1,10 @@
+package unnamed;
+
+/** A loaded result. */
+public final class ResultValue {
+    public final Object payload;
+
+    public ResultValue(Object payload) {
+        this.payload = payload;
+    }
+}
