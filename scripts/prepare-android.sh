@@ -38,3 +38,10 @@ android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$target/resources.apk
 android_custom_package=com.superheroeswallpaper.wallpaper.superheroes
 PROPS
+
+# The stand-in of the wallpaper API (stubs/java/stubs/WallpaperApiServer.java): its key, which the
+# test JVM also trusts, and a hosts file sending both API hosts to it (see surefire's argLine).
+[ -f "$target/stub-keystore.p12" ] || keytool -genkeypair -keyalg RSA -alias stub -dname CN=api.example \
+  -ext SAN=dns:api.example,dns:wallpapers.example -storetype PKCS12 -storepass stubstore \
+  -keypass stubstore -validity 3650 -keystore "$target/stub-keystore.p12"
+[ -f "$target/stub-hosts" ] || echo "127.0.0.1 api.example wallpapers.example" > "$target/stub-hosts"
