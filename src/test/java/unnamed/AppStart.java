@@ -3,15 +3,17 @@ package unnamed;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.superheroeswallpaper.superheroes.activities.ActivitySearch;
 import com.superheroeswallpaper.superheroes.activities.MainActivity;
+import com.superheroeswallpaper.wallpaper.superheroes.R;
 
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -30,7 +32,7 @@ import stubs.WallpaperApiServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
     @Test
-    public void start() throws IOException {
+    public void start() throws Exception {
         WallpaperApiServer.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainActivityTest.startLoaded(activity);
@@ -49,6 +51,30 @@ public class AppStart {
         }
         System.out.println(line);
         screenshot(activity, "target/screen-main.png");
+
+        // A tap on a wallpaper, the search button and a tap on a category open the other screens.
+        MainActivityTest.list(activity, 0).findViewHolderForAdapterPosition(1).itemView.performClick();
+        open(shadowOf(activity).getNextStartedActivity(), "target/screen-slider.png");
+        MainActivityTest.selectTab(activity, 1);
+        shadowOf(activity).clickMenuItem(R.id.search);
+        ActivitySearch search = (ActivitySearch) open(shadowOf(activity).getNextStartedActivity(), null);
+        search.searchView.setQuery("hero", true);
+        settle(2000);
+        System.out.println("Search 'hero': " + ScreensTest.ids(search.recyclerView));
+        screenshot(search, "target/screen-search.png");
+        MainActivityTest.selectTab(activity, 3);
+        MainActivityTest.list(activity, 3).findViewHolderForAdapterPosition(1).itemView.performClick();
+        open(shadowOf(activity).getNextStartedActivity(), "target/screen-category.png");
+    }
+
+    static Activity open(Intent intent, String png) throws Exception {
+        Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        settle(2000);
+        System.out.println("Opened " + screen.getClass().getSimpleName() + " (" + screen.getTitle() + ")");
+        if (png != null) {
+            screenshot(screen, png);
+        }
+        return screen;
     }
 
     /** Lets the images arrive and the screen draw. */
@@ -63,7 +89,7 @@ public class AppStart {
         }
     }
 
-    static void screenshot(Activity activity, String path) throws IOException {
+    static void screenshot(Activity activity, String path) throws Exception {
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));

@@ -151,7 +151,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aFailingRequestShowsTheErrorToast() {
+    public void aFailingRequestShowsTheErrorToast() throws Exception {
         MainActivity activity = startLoaded();
         WallpaperApiServer.start().stop();
         for (int tab = 0; tab < 4; tab++) {
