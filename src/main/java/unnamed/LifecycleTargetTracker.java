@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.util.Util;
+
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
@@ -8,16 +12,16 @@ import java.util.WeakHashMap;
 /**
  * Forwards each lifecycle callback to every registered target.
  */
-public final class LifecycleTargetTracker implements l00 {
+public final class LifecycleTargetTracker implements LifecycleListener {
 
   // Targets are held weakly; callbacks are dispatched to a snapshot of the set.
-  public final Set<LifecycleTarget<?>> targets =
-      Collections.newSetFromMap(new WeakHashMap<LifecycleTarget<?>, Boolean>());
+  public final Set<Target<?>> targets =
+      Collections.newSetFromMap(new WeakHashMap<Target<?>, Boolean>());
 
-  @Override public void c0() {
+  @Override public void onStart() {
     // Iterating a snapshot lets a target add or remove targets during the callback.
-    for (LifecycleTarget<?> target : CollectionUtils.getSnapshot(targets)) {
-      target.c0();
+    for (Target<?> target : Util.getSnapshot(targets)) {
+      target.onStart();
     }
   }
 
@@ -25,29 +29,29 @@ public final class LifecycleTargetTracker implements l00 {
     targets.clear();
   }
 
-  public List<LifecycleTarget<?>> getTargets() {
-    return CollectionUtils.getSnapshot(targets);
+  public List<Target<?>> getTargets() {
+    return Util.getSnapshot(targets);
   }
 
-  public void addTarget(LifecycleTarget<?> target) {
+  public void addTarget(Target<?> target) {
     // Adding the same target twice has no effect. A target reached by no other reference drops out
     // of the set.
     targets.add(target);
   }
 
-  public void removeTarget(LifecycleTarget<?> target) {
+  public void removeTarget(Target<?> target) {
     targets.remove(target);
   }
 
   @Override public void onDestroy() {
-    for (LifecycleTarget<?> target : CollectionUtils.getSnapshot(targets)) {
+    for (Target<?> target : Util.getSnapshot(targets)) {
       target.onDestroy();
     }
   }
 
-  @Override public void p0() {
-    for (LifecycleTarget<?> target : CollectionUtils.getSnapshot(targets)) {
-      target.p0();
+  @Override public void onStop() {
+    for (Target<?> target : Util.getSnapshot(targets)) {
+      target.onStop();
     }
   }
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.bumptech.glide.manager.LifecycleListener;
+
 /**
- * Implements each LifecycleHooks callback shown here with an empty body.
+ * Implements each LifecycleListener callback shown here with an empty body.
  */
-public class NoOpLifecycleHooks implements LifecycleHooks {
+public class NoOpLifecycleHooks implements LifecycleListener {
     @Override
     public void onStart() {
         // do nothing

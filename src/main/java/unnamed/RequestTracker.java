@@ -2,6 +2,9 @@ package unnamed;
 
 import android.util.Log;
 
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.util.Util;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -13,13 +16,13 @@ import java.util.WeakHashMap;
  */
 public class RequestTracker {
     // Requests are held weakly, so ones that nothing else references can be collected.
-    public final Set<TrackedRequest> requests =
-            Collections.newSetFromMap(new WeakHashMap<TrackedRequest, Boolean>());
+    public final Set<Request> requests =
+            Collections.newSetFromMap(new WeakHashMap<Request, Boolean>());
 
     /**
      * Strong references keep paused requests alive even though the set above holds them weakly.
      */
-    public final List<TrackedRequest> pendingRequests = new ArrayList<>();
+    public final List<Request> pendingRequests = new ArrayList<>();
 
     public boolean isPaused;
 
@@ -27,7 +30,7 @@ public class RequestTracker {
      * Starts tracking the given request. While paused, the request is cleared and queued instead
      * of started.
      */
-    public void runRequest(TrackedRequest request) {
+    public void runRequest(Request request) {
         // Only weakly held, so the caller must keep its own reference while the request is needed.
         requests.add(request);
         if (!isPaused) {
@@ -44,11 +47,11 @@ public class RequestTracker {
     /**
      * Removes and clears all requests.
      *
-     * @see #removeRequest(TrackedRequest)
+     * @see #removeRequest(Request)
      */
     public void clearRequests() {
         // Iterates a snapshot because removeRequest removes entries from requests.
-        for (TrackedRequest request : CollectionUtils.snapshot(requests)) {
+        for (Request request : Util.getSnapshot(requests)) {
             removeRequest(request);
         }
         pendingRequests.clear();
@@ -61,7 +64,7 @@ public class RequestTracker {
      */
     public void pauseAllRequests() {
         isPaused = true;
-        for (TrackedRequest request : CollectionUtils.snapshot(requests)) {
+        for (Request request : Util.getSnapshot(requests)) {
             // Requests that are neither running nor complete, such as failed ones, are left as
             // they are.
             if (request.isRunning() || request.isComplete()) {
@@ -74,7 +77,7 @@ public class RequestTracker {
     /** Stops any in progress requests, but does not clear their resources. */
     public void pauseRunningRequests() {
         isPaused = true;
-        for (TrackedRequest request : CollectionUtils.snapshot(requests)) {
+        for (Request request : Util.getSnapshot(requests)) {
             if (request.isRunning()) {
                 // Paused rather than cleared, so their resources are kept for resumeRequests.
                 request.pause();
@@ -88,7 +91,7 @@ public class RequestTracker {
      * requests are queued instead.
      */
     public void restartIncompleteRequests() {
-        for (TrackedRequest request : CollectionUtils.snapshot(requests)) {
+        for (Request request : Util.getSnapshot(requests)) {
             // Complete and cleared requests are left alone.
             if (!request.isComplete() && !request.isCleared()) {
                 request.clear();
@@ -107,7 +110,7 @@ public class RequestTracker {
      */
     public void resumeRequests() {
         isPaused = false;
-        for (TrackedRequest request : CollectionUtils.snapshot(requests)) {
+        for (Request request : Util.getSnapshot(requests)) {
             // Cleared and paused requests both restart here; complete ones do not.
             if (!request.isComplete() && !request.isRunning()) {
                 request.begin();
@@ -122,7 +125,7 @@ public class RequestTracker {
      * Removes the request from the tracker and clears it if it was tracked. A null request counts
      * as removed.
      */
-    public boolean removeRequest(TrackedRequest request) {
+    public boolean removeRequest(Request request) {
         if (request == null) {
             return true;
         }

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Where a fetched picture came from.
+ */
+public final class DataSource {
+    public enum DataSourceType {
+        DISK
+    }
+}
