@@ -7,6 +7,7 @@ import static unnamed.MediaStoreThumbnailFetcher.*;
 import android.content.*;
 import android.content.res.AssetFileDescriptor;
 import android.database.*;
+import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.*;
@@ -14,6 +15,7 @@ import java.io.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.shadows.ShadowMediaStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaStoreThumbnailFetcherTest {
@@ -68,5 +70,14 @@ public class MediaStoreThumbnailFetcherTest {
         // No full-size video kind: MINI is asked for.
         fetch("video/8", 800, 600);
         assertEquals(new Point(512, 384), MediaProvider.asked);
+
+        // Where the media store has the thumbnail, the image and video paths give it.
+        Bitmap thumbnail = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
+        ShadowMediaStore.setStubBitmapForThumbnails(thumbnail);
+        for (String path : new String[] {"images/7", "video/8"}) {
+            var result = fetcher.fetch(new FetchRequest(Uri.parse("content://media/" + path), 50, 50), 0);
+            assertSame(thumbnail, result.bitmap);
+            assertNull(result.stream);
+        }
     }
 }
