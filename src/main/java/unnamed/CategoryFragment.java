@@ -212,13 +212,14 @@ public class CategoryFragment extends Fragment {
 
     public final void fetchCategories() {
         if (networkHelper.isNetworkAvailable()) {
-            // The table is emptied before the request is queued. Only onResponse writes rows back.
-            categoryDatabase.clearTable("tbl_category");
             JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, "https://api.example/superhero_wallpaper/api/api.php?action=get_category", null,
                     new Response.Listener < JSONArray > () {
                         @Override
                         public void onResponse(JSONArray response) {
                             setRefreshing(false);
+                            // The table is emptied only once the answer has come, so a failed
+                            // request keeps the stored rows.
+                            categoryDatabase.clearTable("tbl_category");
                             // An empty array leaves the list cleared and shows the no-item view.
                             if (response.length() > 0) {
                                 for (int i = 0; i < response.length(); i++) {
@@ -259,7 +260,7 @@ public class CategoryFragment extends Fragment {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             setRefreshing(false);
-                            Toast.makeText(getActivity(), getResources().getString(R.string.msg_network_error), Toast.LENGTH_SHORT).show();
+                            if (isAdded()) Toast.makeText(getActivity(), getResources().getString(R.string.msg_network_error), Toast.LENGTH_SHORT).show();
                         }
                     });
             MyApplication.getInstance().addToRequestQueue(jsonArrayRequest);

@@ -42,7 +42,8 @@ public class WallpaperFragment2 extends Fragment {
     public View noItemLayout;
     public ProgressBar progressBar;
     /**
-     * Holds the "no" value of the last parsed row and is sent as the next page's offset.
+     * Holds the "no" value of the last parsed row, or the count of the cached rows shown, and is
+     * sent as the next page's offset.
      */
     public String offset = "0";
     /**
@@ -218,9 +219,6 @@ public class WallpaperFragment2 extends Fragment {
         if (networkChecker.isNetworkAvailable()) {
             // Loading more stays blocked until this request succeeds or fails.
             canLoadMore = false;
-            // The cached table is emptied before the request, so a failed request leaves the cache
-            // empty.
-            database.clearTable("tbl_popular");
 
             // Always fetches the first page.
             String MY_URL = "https://api.example/superhero_wallpaper/api/api.php?action=get_popular&offset=0";
@@ -231,6 +229,9 @@ public class WallpaperFragment2 extends Fragment {
                         public void onResponse(JSONArray response) {
                             setRefreshing(false);
                             canLoadMore = true;
+                            // The cached table is emptied only once the answer has come, so a
+                            // failed request keeps the cache.
+                            database.clearTable("tbl_popular");
 
                             // An empty first page shows the no-item layout.
                             if (response.length() <= 0) {
@@ -272,13 +273,15 @@ public class WallpaperFragment2 extends Fragment {
                         public void onErrorResponse(VolleyError error) {
                             canLoadMore = true;
                             setRefreshing(false);
-                            Toast.makeText(getActivity(), getResources().getString(R.string.msg_network_error), Toast.LENGTH_SHORT).show();
+                            if (isAdded()) Toast.makeText(getActivity(), getResources().getString(R.string.msg_network_error), Toast.LENGTH_SHORT).show();
                         }
                     });
             MyApplication.getInstance().addToRequestQueue(request);
         } else {
             // Load from database
             wallpapers = database.getAllWallpapers("tbl_popular");
+            // The stored rows are the first page, numbered from 1, so the next page follows them.
+            offset = String.valueOf(wallpapers.size());
 
             adapter = new WallpaperAdapter(getActivity(), wallpapers);
             recyclerView.setAdapter(adapter);
@@ -344,7 +347,7 @@ public class WallpaperFragment2 extends Fragment {
                         setRefreshing(false);
                         canLoadMore = true;
                         // Any request failure shows the offline message.
-                        showOfflineSnackbar();
+                        if (isAdded()) showOfflineSnackbar();
                     }
                 });
         MyApplication.getInstance().addToRequestQueue(request);

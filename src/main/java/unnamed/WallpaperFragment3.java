@@ -46,7 +46,8 @@ public class WallpaperFragment3 extends Fragment {
     public WallpaperAdapter adapter;
 
     /**
-     * Holds the "no" of the last parsed item. The next page request sends it as the offset.
+     * Holds the "no" of the last parsed item, or the count of the cached rows shown. The next page
+     * request sends it as the offset.
      */
     public String offset = "0";
     /**
@@ -165,15 +166,12 @@ public class WallpaperFragment3 extends Fragment {
     }
 
     /**
-     * Online, this empties the cache and requests offset 0, appending results to the list and
-     * cache. Offline, it replaces the list and adapter with the cached rows.
+     * Online, this requests offset 0 and, once it is answered, empties the cache and appends the
+     * results to the list and cache. Offline, it replaces the list and adapter with the cached rows.
      */
     public final void loadRandomWallpapers() {
         if (connectivityHelper.isNetworkAvailable()) {
             canLoadMore = false;
-            // The cache is emptied before the request is sent, so after a failed request it holds
-            // no rows.
-            dbHelper.clearTable("tbl_random");
             // Method 0 is a Volley GET.
             JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0, "https://wallpapers.example/superhero_wallpaper/api/api.php?action=get_random&offset=0", null, new Response.Listener<JSONArray>() {
 
@@ -181,6 +179,9 @@ public class WallpaperFragment3 extends Fragment {
                 public void onResponse(JSONArray response) {
                     setSwipeRefreshing(false);
                     canLoadMore = true;
+                    // The cache is emptied only once the answer has come, so a failed request
+                    // keeps its rows.
+                    dbHelper.clearTable("tbl_random");
                     if (response.length() > 0) {
                         for (int i = 0; i < response.length(); i++) {
                             try {
@@ -224,7 +225,7 @@ public class WallpaperFragment3 extends Fragment {
                     // Paging is re-enabled so a later scroll to the bottom can try again.
                     canLoadMore = true;
                     setSwipeRefreshing(false);
-                    Toast.makeText(getActivity(), getResources().getString(R.string.msg_network_error), Toast.LENGTH_SHORT).show();
+                    if (isAdded()) Toast.makeText(getActivity(), getResources().getString(R.string.msg_network_error), Toast.LENGTH_SHORT).show();
                 }
             });
             MyApplication.getInstance().addToRequestQueue(jsonArrayRequest);
@@ -233,6 +234,8 @@ public class WallpaperFragment3 extends Fragment {
             // The list field now points to a new list. Later pages are appended to it, not to the
             // old one.
             wallpapers = dbHelper.getAllWallpapers("tbl_random");
+            // The stored rows are the first page, numbered from 1, so the next page follows them.
+            offset = String.valueOf(wallpapers.size());
             adapter = new WallpaperAdapter(getActivity(), wallpapers);
             recyclerView.setAdapter(adapter);
         }
@@ -292,7 +295,7 @@ public class WallpaperFragment3 extends Fragment {
                 progressBar.setVisibility(View.GONE);
                 setSwipeRefreshing(false);
                 canLoadMore = true;
-                showOfflineSnackbar();
+                if (isAdded()) showOfflineSnackbar();
             }
         });
         MyApplication.getInstance().addToRequestQueue(jsonArrayRequest);
@@ -330,6 +333,7 @@ public class WallpaperFragment3 extends Fragment {
             public void run() {
                 setSwipeRefreshing(false);
                 wallpapers = dbHelper.getAllWallpapers("tbl_random");
+                offset = String.valueOf(wallpapers.size());
                 adapter = new WallpaperAdapter(getActivity(), wallpapers);
                 recyclerView.setAdapter(adapter);
                 // The click listener belongs to the adapter, so each new adapter needs it

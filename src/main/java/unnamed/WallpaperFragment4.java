@@ -48,8 +48,8 @@ public class WallpaperFragment4 extends Fragment {
     public NetworkChecker networkChecker;
     public SwipeRefreshLayout swipeRefreshLayout = null;
     /**
-     * Holds the "no" field of the last item parsed. loadNextPage sends it back as the offset, so
-     * it only moves forward as pages arrive.
+     * Holds the "no" field of the last item parsed, or the count of the cached rows shown.
+     * loadNextPage sends it back as the offset, so it only moves forward as pages arrive.
      */
     public String offset = "0";
     public ProgressBar progressBar;
@@ -153,19 +153,19 @@ public class WallpaperFragment4 extends Fragment {
     }
 
     /**
-     * Always requests offset 0. The cache table is cleared before the request is sent, so on error
-     * it stays empty until a later load succeeds.
+     * Always requests offset 0. The cache table is cleared only when the answer comes, so on error
+     * it keeps the rows stored before.
      */
     public final void loadWallpapers() {
         String url = "https://api.example/superhero_wallpaper/api/api.php?action=get_recent&offset=0";
         if (networkChecker.isNetworkAvailable()) {
             canLoadMore = false;
-            recentDb.clearTable("tbl_recent");
             JsonArrayRequest jsArrayRequest = new JsonArrayRequest(0, url, null, new Response.Listener<JSONArray>() {
                 @Override
                 public void onResponse(JSONArray response) {
                     setRefreshing(false);
                     canLoadMore = true;
+                    recentDb.clearTable("tbl_recent");
                     if (response.length() > 0) {
                         for (int i = 0; i < response.length(); i++) {
                             try {
@@ -204,7 +204,7 @@ public class WallpaperFragment4 extends Fragment {
                 public void onErrorResponse(VolleyError error) {
                     canLoadMore = true;
                     setRefreshing(false);
-                    Toast.makeText(getActivity(), getResources().getString(R.string.msg_network_error), Toast.LENGTH_SHORT).show();
+                    if (isAdded()) Toast.makeText(getActivity(), getResources().getString(R.string.msg_network_error), Toast.LENGTH_SHORT).show();
                 }
             });
             MyApplication.getInstance().addToRequestQueue(jsArrayRequest);
@@ -214,6 +214,8 @@ public class WallpaperFragment4 extends Fragment {
             // Replaces the list and adapter objects, so later appends and clears act on the cached
             // list.
             wallpapers = recentDb.getAllWallpapers("tbl_recent");
+            // The stored rows are the first page, numbered from 1, so the next page follows them.
+            offset = String.valueOf(wallpapers.size());
             adapter = new WallpaperAdapter(getActivity(), wallpapers);
             recyclerView.setAdapter(adapter);
         }
@@ -287,7 +289,7 @@ public class WallpaperFragment4 extends Fragment {
                 setRefreshing(false);
                 canLoadMore = true;
                 // The snackbar's retry reloads from offset 0 instead of retrying this page.
-                buildOfflineSnackbar();
+                if (isAdded()) buildOfflineSnackbar();
             }
         });
         MyApplication.getInstance().addToRequestQueue(jsArrayRequest);

@@ -14,21 +14,30 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.android.material.tabs.TabLayout;
 import com.superheroeswallpaper.superheroes.activities.ActivityCategoryDetail;
 import com.superheroeswallpaper.superheroes.activities.ActivityImageSlider;
 import com.superheroeswallpaper.superheroes.activities.MainActivity;
+import com.superheroeswallpaper.superheroes.activities.MyApplication;
 import com.superheroeswallpaper.wallpaper.superheroes.R;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -94,6 +103,26 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Cancels the app's queued requests, so that the test answers them, and gives what it takes of each first. */
+    static <T> List<T> takeRequests(Function<Request<?>, T> part) {
+        List<T> parts = new ArrayList<>();
+        MyApplication.getInstance().requestQueue.cancelAll(request -> parts.add(part.apply(request)));
+        return parts;
+    }
+
+    static void scrollEachTabToTheBottom(MainActivity activity) {
+        for (int tab = 0; tab < 3; tab++) {
+            selectTab(activity, tab);
+            RecyclerView list = list(activity, tab);
+            list.scrollBy(0, 100000);
+            int shown = tab;
+            waitFor(() -> size(activity, shown) == 24);
+        }
+        assertEquals("24", ((WallpaperFragment4) activity.tabs[0]).offset);
+        assertEquals("24", ((WallpaperFragment2) activity.tabs[1]).offset);
+        assertEquals("24", ((WallpaperFragment3) activity.tabs[2]).offset);
+    }
+
     @Test
     public void eachTabShowsAndStoresItsFirstPage() {
         MainActivity activity = startLoaded();
@@ -109,17 +138,54 @@ public class MainActivityTest {
 
     @Test
     public void scrollingToTheBottomLoadsTheNextPage() {
+        scrollEachTabToTheBottom(startLoaded());
+    }
+
+    @Test
+    public void aMalformedItemIsSkippedAndTheOthersShownAndStored() throws Exception {
         MainActivity activity = startLoaded();
-        for (int tab = 0; tab < 3; tab++) {
-            selectTab(activity, tab);
-            RecyclerView list = list(activity, tab);
-            list.scrollBy(0, 100000);
-            int shown = tab;
-            waitFor(() -> size(activity, shown) == 24);
+        WallpaperFragment4 recent = (WallpaperFragment4) activity.tabs[0];
+        CategoryFragment categories = (CategoryFragment) activity.tabs[3];
+        recent.wallpapers.clear();
+        categories.categories.clear();
+        recent.loadWallpapers();
+        categories.fetchCategories();
+        JSONArray page = new JSONArray("[{}, {no: 1, image_id: 5, image_upload: 1, image_url: 1, type: 1, view_count: 1, download_count: 1,"
+                + " featured: 1, tags: 1, category_id: 5, category_name: Sky, category_image: 1, total_wallpaper: 1}]");
+        for (Response.Listener<JSONArray> listener : takeRequests(r -> ReflectionHelpers.<Response.Listener<JSONArray>>getField(r, "mListener"))) {
+            listener.onResponse(page);
         }
-        assertEquals("24", ((WallpaperFragment4) activity.tabs[0]).offset);
-        assertEquals("24", ((WallpaperFragment2) activity.tabs[1]).offset);
-        assertEquals("24", ((WallpaperFragment3) activity.tabs[2]).offset);
+        assertEquals("5", recent.wallpapers.get(0).imageId);
+        assertEquals("Sky", categories.categories.get(0).getName());
+        CategoryDatabase database = new CategoryDatabase(activity);
+        assertEquals("5", database.getAllWallpapers("tbl_recent").get(0).imageId);
+        assertEquals(1, database.getCategories("tbl_category").size());
+    }
+
+    @Test
+    public void aRequestThatFailsAfterTheScreenIsLeftIsDropped() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = startLoaded(controller.get());
+        ((WallpaperFragment4) activity.tabs[0]).loadNextPage();
+        ((WallpaperFragment2) activity.tabs[1]).loadPopularWallpapers();
+        ((WallpaperFragment2) activity.tabs[1]).loadMoreWallpapers();
+        ((WallpaperFragment3) activity.tabs[2]).loadRandomWallpapers();
+        ((CategoryFragment) activity.tabs[3]).fetchCategories();
+        List<Response.ErrorListener> errorListeners = takeRequests(Request::getErrorListener);
+        controller.pause().stop().destroy();
+        for (Response.ErrorListener errorListener : errorListeners) {
+            errorListener.onErrorResponse(new VolleyError());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void openedOfflineTheNextPageFollowsTheStoredRows() {
+        startLoaded();
+        setOnline(false);
+        MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
+        setOnline(true);
+        scrollEachTabToTheBottom(offline);
     }
 
     @Test
@@ -159,6 +225,9 @@ public class MainActivityTest {
             pullToRefresh(activity, tab);
             waitFor(() -> activity.getString(R.string.msg_network_error).equals(ShadowToast.getTextOfLatestToast()));
         }
+        CategoryDatabase database = new CategoryDatabase(activity);
+        assertEquals(12, database.getAllWallpapers("tbl_recent").size());
+        assertEquals(4, database.getCategories("tbl_category").size());
     }
 
     @Test
