@@ -118,9 +118,9 @@ public class MainActivityTest {
             int shown = tab;
             waitFor(() -> size(activity, shown) == 24);
         }
-        assertEquals("24", ((WallpaperFragment4) activity.tabs[0]).offset);
-        assertEquals("24", ((WallpaperFragment2) activity.tabs[1]).offset);
-        assertEquals("24", ((WallpaperFragment3) activity.tabs[2]).offset);
+        assertEquals("24", ((RecentFragment) activity.tabs[0]).offset);
+        assertEquals("24", ((PopularFragment) activity.tabs[1]).offset);
+        assertEquals("24", ((RandomFragment) activity.tabs[2]).offset);
     }
 
     @Test
@@ -132,7 +132,7 @@ public class MainActivityTest {
         }
         assertEquals("Cities", ((CategoryFragment) activity.tabs[3]).categories.get(0).getName());
         assertEquals(4, database.getCategories("tbl_category").size());
-        assertEquals("12", ((WallpaperFragment4) activity.tabs[0]).offset);
+        assertEquals("12", ((RecentFragment) activity.tabs[0]).offset);
         assertTrue(list(activity, 0).getChildCount() > 0);
     }
 
@@ -144,7 +144,7 @@ public class MainActivityTest {
     @Test
     public void aMalformedItemIsSkippedAndTheOthersShownAndStored() throws Exception {
         MainActivity activity = startLoaded();
-        WallpaperFragment4 recent = (WallpaperFragment4) activity.tabs[0];
+        RecentFragment recent = (RecentFragment) activity.tabs[0];
         CategoryFragment categories = (CategoryFragment) activity.tabs[3];
         recent.wallpapers.clear();
         categories.categories.clear();
@@ -166,10 +166,10 @@ public class MainActivityTest {
     public void aRequestThatFailsAfterTheScreenIsLeftIsDropped() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = startLoaded(controller.get());
-        ((WallpaperFragment4) activity.tabs[0]).loadNextPage();
-        ((WallpaperFragment2) activity.tabs[1]).loadPopularWallpapers();
-        ((WallpaperFragment2) activity.tabs[1]).loadMoreWallpapers();
-        ((WallpaperFragment3) activity.tabs[2]).loadRandomWallpapers();
+        ((RecentFragment) activity.tabs[0]).loadNextPage();
+        ((PopularFragment) activity.tabs[1]).loadPopularWallpapers();
+        ((PopularFragment) activity.tabs[1]).loadMoreWallpapers();
+        ((RandomFragment) activity.tabs[2]).loadRandomWallpapers();
         ((CategoryFragment) activity.tabs[3]).fetchCategories();
         List<Response.ErrorListener> errorListeners = takeRequests(Request::getErrorListener);
         controller.pause().stop().destroy();
@@ -212,7 +212,7 @@ public class MainActivityTest {
         waitFor(() -> offline.findViewById(com.google.android.material.R.id.snackbar_action) != null);
         setOnline(true);
         offline.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
-        waitFor(() -> ((WallpaperFragment4) offline.tabs[0]).wallpapers.isEmpty());
+        waitFor(() -> ((RecentFragment) offline.tabs[0]).wallpapers.isEmpty());
         waitFor(() -> size(offline, 0) == 12);
     }
 

@@ -11,9 +11,9 @@ import com.google.android.material.tabs.TabLayout;
 import com.superheroeswallpaper.wallpaper.superheroes.R;
 
 import unnamed.CategoryFragment;
-import unnamed.WallpaperFragment2;
-import unnamed.WallpaperFragment3;
-import unnamed.WallpaperFragment4;
+import unnamed.PopularFragment;
+import unnamed.RandomFragment;
+import unnamed.RecentFragment;
 
 /**
  * The start: tabs Recent, Popular, Random and Categories over one container, which shows the
@@ -36,8 +36,8 @@ public class MainActivity extends AppCompatActivity {
         for (int i = 0; i < tabs.length; i++) {
             tabs[i] = fragmentManager.findFragmentByTag("tab" + i);
             if (tabs[i] == null) {
-                tabs[i] = i == 0 ? new WallpaperFragment4() : i == 1 ? new WallpaperFragment2()
-                        : i == 2 ? new WallpaperFragment3() : new CategoryFragment();
+                tabs[i] = i == 0 ? new RecentFragment() : i == 1 ? new PopularFragment()
+                        : i == 2 ? new RandomFragment() : new CategoryFragment();
                 transaction.add(R.id.container, tabs[i], "tab" + i);
             }
         }

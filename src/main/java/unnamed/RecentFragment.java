@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * Shows recent wallpapers in a three-column grid. Pages are fetched by the "no" value of the last
  * item received, and the first page is mirrored into "tbl_recent" so it can be shown when offline.
  */
-public class WallpaperFragment4 extends Fragment {
+public class RecentFragment extends Fragment {
 
     public View rootView;
     public View noItemLayout;

@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * Grid of random wallpapers in three columns. The first page is cached in tbl_random for offline
  * use, and later pages are fetched when scrolling reaches the bottom.
  */
-public class WallpaperFragment3 extends Fragment {
+public class RandomFragment extends Fragment {
 
     public RecyclerView recyclerView;
     public ArrayList<Wallpaper> wallpapers;
@@ -63,7 +63,7 @@ public class WallpaperFragment3 extends Fragment {
     public SwipeRefreshLayout swipeRefreshLayout = null;
     public NetworkChecker connectivityHelper;
 
-    public WallpaperFragment3() {
+    public RandomFragment() {
     }
 
     @Override

@@ -35,7 +35,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WallpaperFragment2 extends Fragment {
+public class PopularFragment extends Fragment {
     public ArrayList<Wallpaper> wallpapers;
     public WallpaperAdapter adapter;
     public RecyclerView recyclerView;
