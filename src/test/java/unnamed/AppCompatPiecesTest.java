@@ -22,22 +22,22 @@ import org.robolectric.android.AttributeSetBuilder;
 public class AppCompatPiecesTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
-    private s.a fromXml(boolean gravity) {
+    private ActionBar.LayoutParams fromXml(boolean gravity) {
         AttributeSetBuilder b = Robolectric.buildAttributeSet()
                 .addAttribute(android.R.attr.layout_width, "wrap_content")
                 .addAttribute(android.R.attr.layout_height, "wrap_content");
         AttributeSet set = (gravity ? b.addAttribute(android.R.attr.layout_gravity, "center") : b).build();
-        return new s.a(app, set);
+        return new ActionBar.LayoutParams(app, set);
     }
 
     @Test
     public void paramsReadGravityAndKeepItOnlyFromTheirOwnKind() {
-        s.a withGravity = fromXml(true);
-        assertEquals(Gravity.CENTER, withGravity.a);
-        assertEquals(0, fromXml(false).a);
-        assertEquals(Gravity.CENTER, new s.a(withGravity).a);
-        s.a plain = new s.a(new ViewGroup.MarginLayoutParams(5, 6));
-        assertEquals(0, plain.a);
+        ActionBar.LayoutParams withGravity = fromXml(true);
+        assertEquals(Gravity.CENTER, withGravity.gravity);
+        assertEquals(0, fromXml(false).gravity);
+        assertEquals(Gravity.CENTER, new ActionBar.LayoutParams(withGravity).gravity);
+        ActionBar.LayoutParams plain = new ActionBar.LayoutParams(new ViewGroup.MarginLayoutParams(5, 6));
+        assertEquals(0, plain.gravity);
         assertEquals(5, plain.width);
     }
 

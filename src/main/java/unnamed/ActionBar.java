@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,7 @@ import androidx.appcompat.view.ActionMode;
  * The methods with bodies are no-op defaults that return false or null. Subclasses must supply
  * every abstract method.
  */
-public abstract class s {
+public abstract class ActionBar {
     public boolean f() {
         return false;
     }
@@ -26,19 +27,19 @@ public abstract class s {
 
     public abstract int i();
 
-    public abstract Context j();
+    public abstract Context getThemedContext();
 
     public boolean k() {
         return false;
     }
 
-    public void l(Configuration configuration) {}
+    public void onConfigurationChanged(Configuration configuration) {}
 
     public void m() {}
 
-    public abstract boolean n(int keyCode, KeyEvent event);
+    public abstract boolean onKeyShortcut(int keyCode, KeyEvent event);
 
-    public boolean o(KeyEvent event) {
+    public boolean onMenuKeyEvent(KeyEvent event) {
         return false;
     }
 
@@ -67,56 +68,55 @@ public abstract class s {
     /**
      * By default no object is created for the callback, and callers receive null.
      */
-    public ActionMode z(ActionMode.Callback callback) {
+    public ActionMode startActionMode(ActionMode.Callback callback) {
         return null;
     }
 
     /**
-     * Margin layout params that also carry a gravity value in field a.
+     * Margin layout params that also carry a gravity value.
      */
-    public static class a extends ViewGroup.MarginLayoutParams {
-        public int a = 0;
+    public static class LayoutParams extends ViewGroup.MarginLayoutParams {
+        public int gravity = Gravity.NO_GRAVITY;
 
-        public a(int width, int height) {
+        public LayoutParams(int width, int height) {
             super(width, height);
-            // Centered vertically, aligned to the start edge.
-            a = 8388627;
+            gravity = Gravity.CENTER_VERTICAL | Gravity.START;
         }
 
-        public a(Context context, AttributeSet attrs) {
+        public LayoutParams(Context context, AttributeSet attrs) {
             super(context, attrs);
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ActionBarLayout);
-            // Falls back to 0, meaning no gravity, when the attribute is not set.
-            a = array.getInt(R.styleable.ActionBarLayout_android_layout_gravity, 0);
+            // Falls back to no gravity when the attribute is not set.
+            gravity = array.getInt(R.styleable.ActionBarLayout_android_layout_gravity, Gravity.NO_GRAVITY);
             array.recycle();
         }
 
-        public a(ViewGroup.LayoutParams source) {
-            // Copying from generic params keeps width and height only; gravity stays 0.
+        public LayoutParams(ViewGroup.LayoutParams source) {
+            // Copying from generic params keeps width and height only; gravity stays none.
             super(source);
         }
 
-        public a(a source) {
+        public LayoutParams(LayoutParams source) {
             super(source);
             // A copy from another instance of this type keeps its gravity.
-            a = source.a;
+            gravity = source.gravity;
         }
     }
 
     @Deprecated
-    public abstract static class c {
+    public abstract static class Tab {
         public abstract CharSequence a();
 
-        public abstract View b();
+        public abstract View getCustomView();
 
-        public abstract Drawable c();
+        public abstract Drawable getIcon();
 
         public abstract CharSequence d();
 
-        public abstract void e();
+        public abstract void select();
     }
 
-    public interface b {
-        void a(boolean enabled);
+    public interface OnMenuVisibilityListener {
+        void onMenuVisibilityChanged(boolean isVisible);
     }
 }
