@@ -1,4 +1,4 @@
 package unnamed;
 
-/** The component that ProviderFactory2 builds its config around. */
+/** The component that CircuitConfigFactory builds its config around. */
 public interface ContextComponent {}

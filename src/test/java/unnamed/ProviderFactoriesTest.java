@@ -21,7 +21,7 @@ public class ProviderFactoriesTest {
     @Test
     public void configWrapsProvidedComponentAndSharedExecutor() {
         ContextComponent component = new ContextComponent() {};
-        ProviderFactory2 factory = new ProviderFactory2(module, () -> component);
+        CircuitConfigFactory factory = new CircuitConfigFactory(module, () -> component);
         CircuitConfig<?> config = (CircuitConfig<?>) factory.get();
         assertSame(component, config.component);
         assertSame(SharedExecutors.defaultExecutor, config.executor);

@@ -3,14 +3,14 @@ package unnamed;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class ProviderFactory2 implements ParameterizedProvider {
+public final class CircuitConfigFactory implements ParameterizedProvider {
 
     public final Provider<ContextComponent> provider;
 
     /**
      * The module argument is not kept. Only the component provider is stored.
      */
-    public ProviderFactory2(ProviderModule providersModule, Provider<ContextComponent> provider) {
+    public CircuitConfigFactory(ProviderModule providersModule, Provider<ContextComponent> provider) {
         this.provider = provider;
     }
 
