@@ -22,9 +22,6 @@ public class MediaStoreThumbnailFetcher extends ThumbnailFetcher {
    * The available thumbnail sizes provided by media store thumbnail service.
    */
   public enum ThumbnailSize {
-    /**
-     * sampleSize holds the MediaStore thumbnail kind constant, not a decode sample size.
-     */
     MICRO(MediaStore.Images.Thumbnails.MICRO_KIND, 96, 96),
     MINI(MediaStore.Images.Thumbnails.MINI_KIND, 512, 384),
     /**
@@ -32,12 +29,12 @@ public class MediaStoreThumbnailFetcher extends ThumbnailFetcher {
      */
     FULL(MediaStore.Images.Thumbnails.FULL_SCREEN_KIND, -1, -1);
 
-    public final int sampleSize;
+    public final int thumbnailKind;
     public final int maxWidth;
     public final int maxHeight;
 
-    ThumbnailSize(int sampleSize, int width, int height) {
-      this.sampleSize = sampleSize;
+    ThumbnailSize(int thumbnailKind, int width, int height) {
+      this.thumbnailKind = thumbnailKind;
       this.maxWidth = width;
       this.maxHeight = height;
     }
@@ -148,9 +145,9 @@ public class MediaStoreThumbnailFetcher extends ThumbnailFetcher {
       // Full-size video requests use the MINI kind.
       bitmap = MediaStore.Video.Thumbnails.getThumbnail(contentResolver, id,
           size == ThumbnailSize.FULL ? MediaStore.Video.Thumbnails.MINI_KIND
-              : size.sampleSize, options);
+              : size.thumbnailKind, options);
     } else {
-      bitmap = MediaStore.Images.Thumbnails.getThumbnail(contentResolver, id, size.sampleSize,
+      bitmap = MediaStore.Images.Thumbnails.getThumbnail(contentResolver, id, size.thumbnailKind,
           options);
     }
 

@@ -19,12 +19,12 @@ public final class SampleSizeReader implements ThumbInfo {
     }
 
     @Override
-    public final int getWidth() {
+    public final int getSampleCount() {
         return this.sampleCount;
     }
 
     @Override
-    public final int getHeight() {
+    public final int readNextSampleSize() {
         if (fieldSize == 8) {
             return samples.readUnsignedByte();
         } else if (fieldSize == 16) {

@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Readiness flag plus a width and height.
+ * Readiness flag plus a sample count and a reader of each next sample's size.
  */
 public interface ThumbInfo {
   boolean isReady();
 
-  int getWidth();
+  int getSampleCount();
 
-  int getHeight();
+  int readNextSampleSize();
 }

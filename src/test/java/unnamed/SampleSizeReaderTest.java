@@ -20,18 +20,18 @@ public class SampleSizeReaderTest {
     @Test
     public void readsEightAndSixteenBitSizes() {
         SampleSizeReader r = box(8, 2, 0xFE, 7);
-        assertEquals(2, r.getWidth());
-        assertEquals(254, r.getHeight());
-        assertEquals(7, r.getHeight());
+        assertEquals(2, r.getSampleCount());
+        assertEquals(254, r.readNextSampleSize());
+        assertEquals(7, r.readNextSampleSize());
         // Only the low byte of the field size word counts.
-        assertEquals(0xABCD, box(0x7F000010, 1, 0xAB, 0xCD).getHeight());
+        assertEquals(0xABCD, box(0x7F000010, 1, 0xAB, 0xCD).readNextSampleSize());
     }
 
     @Test
     public void fourBitSizesGiveHighNibbleThenLow() {
         SampleSizeReader r = box(4, 3, 0xA3, 0x5F);
-        assertEquals(10, r.getHeight());
-        assertEquals(3, r.getHeight());
-        assertEquals(5, r.getHeight());
+        assertEquals(10, r.readNextSampleSize());
+        assertEquals(3, r.readNextSampleSize());
+        assertEquals(5, r.readNextSampleSize());
     }
 }
