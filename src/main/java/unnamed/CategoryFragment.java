@@ -163,14 +163,10 @@ public class CategoryFragment extends Fragment {
         // The adapter holds this exact list instance, and the online fetch appends to it in place.
         categories = new ArrayList<>();
         categoryAdapter = new CategoryAdapter(getActivity(), categories);
-        RecyclerView.LayoutManager mLayoutManager;
         // A span count of 1 gives a single column.
-        mLayoutManager = new GridLayoutManager(getActivity(), 1);
-        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         recyclerView.setHasFixedSize(true);
-        RecyclerView.ItemDecoration itemDecoration = new GridSpacingDecoration(getActivity(), R.dimen.grid_space_wallpaper);
-        recyclerView.addItemDecoration(itemDecoration);
-        recyclerView.setAdapter(categoryAdapter);
+        recyclerView.addItemDecoration(new GridSpacingDecoration(getActivity(), R.dimen.grid_space_wallpaper));
         recyclerView.setAdapter(categoryAdapter);
         fetchCategories();
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

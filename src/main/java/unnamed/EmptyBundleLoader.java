@@ -9,7 +9,6 @@ public final class EmptyBundleLoader implements BundleLoader {
     @Override
     public final ListenableFuture<Bundle> loadBundle(Context context) {
         // Completes immediately, with a new empty bundle on every call.
-        Bundle bundle = new Bundle();
-        return Futures.immediateFuture(bundle);
+        return Futures.immediateFuture(new Bundle());
     }
 }

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -66,8 +67,7 @@ public class PopularFragment extends Fragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.search) {
-            Intent iSearch = new Intent(getActivity(), ActivitySearch.class);
-            startActivity(iSearch);
+            startActivity(new Intent(getActivity(), ActivitySearch.class));
         }
         return false;
     }
@@ -95,8 +95,7 @@ public class PopularFragment extends Fragment {
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         recyclerView.setHasFixedSize(true);
 
-        GridSpacingDecoration itemDecoration = new GridSpacingDecoration(getActivity(), R.dimen.grid_space_wallpaper);
-        recyclerView.addItemDecoration(itemDecoration);
+        recyclerView.addItemDecoration(new GridSpacingDecoration(getActivity(), R.dimen.grid_space_wallpaper));
         recyclerView.setAdapter(adapter);
 
         // The first page is requested before the scroll, refresh and click listeners are attached.
@@ -110,7 +109,7 @@ public class PopularFragment extends Fragment {
                 if (dy > 0) {
                     // A positive direction checks downward scrolling, so this is true once the
                     // list's bottom is reached.
-                    if (!recyclerView.canScrollVertically(130)) {
+                    if (!recyclerView.canScrollVertically(View.FOCUS_DOWN)) {
                         if (canLoadMore) {
                             loadMoreWallpapers();
                         }
@@ -221,9 +220,9 @@ public class PopularFragment extends Fragment {
             canLoadMore = false;
 
             // Always fetches the first page.
-            String MY_URL = "https://api.example/superhero_wallpaper/api/api.php?action=get_popular&offset=0";
+            String url = "https://api.example/superhero_wallpaper/api/api.php?action=get_popular&offset=0";
 
-            JsonArrayRequest request = new JsonArrayRequest(0, MY_URL, null,
+            JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, url, null,
                     new Response.Listener<JSONArray>() {
                         @Override
                         public void onResponse(JSONArray response) {
@@ -256,11 +255,11 @@ public class PopularFragment extends Fragment {
                                     String category_id = jsonObject.getString("category_id");
                                     String category_name = jsonObject.getString("category_name");
 
-                                    Wallpaper w = new Wallpaper(image_id, image_upload, image_url, type, view_count, download_count, featured, tags, category_id, category_name);
-                                    wallpapers.add(w);
+                                    Wallpaper wallpaper = new Wallpaper(image_id, image_upload, image_url, type, view_count, download_count, featured, tags, category_id, category_name);
+                                    wallpapers.add(wallpaper);
 
                                     // Store wallpaper into database
-                                    database.addWallpaper(w, "tbl_popular");
+                                    database.addWallpaper(wallpaper, "tbl_popular");
                                     adapter.notifyDataSetChanged();
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -292,8 +291,8 @@ public class PopularFragment extends Fragment {
         canLoadMore = false;
         progressBar.setVisibility(View.VISIBLE);
         // Continues from the offset left by the last parsed row.
-        String MY_URL = "https://api.example/superhero_wallpaper/api/api.php?action=get_popular&offset=" + offset;
-        JsonArrayRequest request = new JsonArrayRequest(0, MY_URL, null,
+        String url = "https://api.example/superhero_wallpaper/api/api.php?action=get_popular&offset=" + offset;
+        JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(final JSONArray response) {
@@ -327,8 +326,7 @@ public class PopularFragment extends Fragment {
                                         String category_id = jsonObject.getString("category_id");
                                         String category_name = jsonObject.getString("category_name");
 
-                                        Wallpaper w1 = new Wallpaper(image_id, image_upload, image_url, type, view_count, download_count, featured, tags, category_id, category_name);
-                                        wallpapers.add(w1);
+                                        wallpapers.add(new Wallpaper(image_id, image_upload, image_url, type, view_count, download_count, featured, tags, category_id, category_name));
                                         adapter.notifyDataSetChanged();
                                     } catch (JSONException e) {
                                         e.printStackTrace();

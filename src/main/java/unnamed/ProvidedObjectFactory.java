@@ -24,6 +24,6 @@ public final class ProvidedObjectFactory implements ParameterizedProvider<Provid
   public static ProvidedObject provideObject(ProviderModule module) {
     ProvidedObject provided = module.provide();
     Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
-    return (ProvidedObject) provided;
+    return provided;
   }
 }

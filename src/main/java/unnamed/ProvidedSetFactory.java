@@ -19,7 +19,6 @@ public final class ProvidedSetFactory implements ParameterizedProvider {
 
     @Override
     public final Object get() {
-        ProviderModule module = this.module;
         // The dependency is fetched again on every get call, so each call gets a set built from
         // it.
         ModuleInput dependency = this.dependencyProvider.get();

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -77,18 +78,18 @@ public class RandomFragment extends Fragment {
         dbHelper = new CategoryDatabase(getActivity());
         connectivityHelper = new NetworkChecker(getActivity());
 
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.orange, R.color.green, R.color.blue, R.color.red);
         // The spinner stays on until the first load finishes. Its callbacks turn it off.
         setSwipeRefreshing(true);
 
-        progressBar = (ProgressBar)  rootView.findViewById(R.id.progressBar);
+        progressBar = rootView.findViewById(R.id.progressBar);
 
         wallpapers = new ArrayList<>();
 
         adapter = new WallpaperAdapter(getActivity(), wallpapers);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         recyclerView.setHasFixedSize(true);
 
@@ -105,7 +106,7 @@ public class RandomFragment extends Fragment {
                 if (dy > 0) {
                     // A positive argument asks about scrolling down. False means the list is at
                     // its bottom.
-                    if (!recyclerView.canScrollVertically(130)) {
+                    if (!recyclerView.canScrollVertically(View.FOCUS_DOWN)) {
                         // Without this check, every scroll event at the bottom would queue another
                         // request for the same offset.
                         if (canLoadMore) fetchMoreWallpapers();
@@ -172,8 +173,7 @@ public class RandomFragment extends Fragment {
     public final void loadRandomWallpapers() {
         if (connectivityHelper.isNetworkAvailable()) {
             canLoadMore = false;
-            // Method 0 is a Volley GET.
-            JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0, "https://wallpapers.example/superhero_wallpaper/api/api.php?action=get_random&offset=0", null, new Response.Listener<JSONArray>() {
+            JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, "https://wallpapers.example/superhero_wallpaper/api/api.php?action=get_random&offset=0", null, new Response.Listener<JSONArray>() {
 
                 @Override
                 public void onResponse(JSONArray response) {
@@ -248,7 +248,7 @@ public class RandomFragment extends Fragment {
     public final void fetchMoreWallpapers() {
         canLoadMore = false;
         progressBar.setVisibility(View.VISIBLE);
-        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0, "https://wallpapers.example/superhero_wallpaper/api/api.php?action=get_random&offset=" + offset, null, new Response.Listener<JSONArray>() {
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, "https://wallpapers.example/superhero_wallpaper/api/api.php?action=get_random&offset=" + offset, null, new Response.Listener<JSONArray>() {
 
             @Override
             public void onResponse(final JSONArray response) {

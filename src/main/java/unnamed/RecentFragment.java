@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -95,8 +96,8 @@ public class RecentFragment extends Fragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // 130 is View.FOCUS_DOWN: the next page loads once the list cannot scroll further down.
-                if (!recyclerView.canScrollVertically(130) && (dy > 0) && canLoadMore) {
+                // The next page loads once the list cannot scroll further down.
+                if (!recyclerView.canScrollVertically(View.FOCUS_DOWN) && (dy > 0) && canLoadMore) {
                     // Reached only on a real downward scroll. A layout pass reports dy 0 and does
                     // not trigger it.
                     loadNextPage();
@@ -160,7 +161,7 @@ public class RecentFragment extends Fragment {
         String url = "https://api.example/superhero_wallpaper/api/api.php?action=get_recent&offset=0";
         if (networkChecker.isNetworkAvailable()) {
             canLoadMore = false;
-            JsonArrayRequest jsArrayRequest = new JsonArrayRequest(0, url, null, new Response.Listener<JSONArray>() {
+            JsonArrayRequest jsArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
                 @Override
                 public void onResponse(JSONArray response) {
                     setRefreshing(false);
@@ -231,7 +232,7 @@ public class RecentFragment extends Fragment {
     }
 
     public final void addAdsBanner() {
-        LinearLayout adsBanner = (LinearLayout) rootView.findViewById(R.id.ads_banner);
+        LinearLayout adsBanner = rootView.findViewById(R.id.ads_banner);
         MyApplication.getInstance().loadBannerAd(getActivity(), adsBanner);
     }
 
@@ -243,7 +244,7 @@ public class RecentFragment extends Fragment {
         String url = "https://api.example/superhero_wallpaper/api/api.php?action=get_recent&offset=" + offset;
         canLoadMore = false;
         progressBar.setVisibility(View.VISIBLE);
-        JsonArrayRequest jsArrayRequest = new JsonArrayRequest(0, url, null, new Response.Listener<JSONArray>() {
+        JsonArrayRequest jsArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(final JSONArray response) {
                 // Results are applied after 1500 ms so the progress bar stays visible. The Handler

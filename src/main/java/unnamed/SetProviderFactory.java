@@ -13,7 +13,6 @@ public final class SetProviderFactory implements ParameterizedProvider {
     @Override
     public final Object get() {
         // Each call builds a new dispatcher over whatever set the source returns.
-        Set<Registration<EventHandler>> lazySet = this.provider.get();
-        return new EventDispatcher(lazySet);
+        return new EventDispatcher(provider.get());
     }
 }
