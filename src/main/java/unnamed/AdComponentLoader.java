@@ -22,15 +22,15 @@ public final class AdComponentLoader<R extends AdComponent<AdT>, AdT extends Bas
         // Overwritten on every execute; getRequestComponent returns the latest ad, or null before
         // the first call.
         ad = (R) adBuilder.build();
-        AdPipeline loader = ad.pipeline();
+        AdPipeline pipeline = ad.pipeline();
 
-        ResultHost task = new ResultHost<>();
+        ResultHost host = new ResultHost<>();
         ResultValue input = request.input;
 
         // With no input the plain load is used; both later steps run on the executor and share one
         // holder.
-        return FluentFuture.from(input != null ? loader.loadWith(input) : loader.load())
-                .transformAsync(new AdLoadStep(this, task, loader), executor)
-                .transform(new ResultMapper(task), executor);
+        return FluentFuture.from(input != null ? pipeline.loadWith(input) : pipeline.load())
+                .transformAsync(new AdLoadStep(this, host, pipeline), executor)
+                .transform(new ResultMapper(host), executor);
     }
 }
