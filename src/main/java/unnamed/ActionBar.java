@@ -92,7 +92,7 @@ public abstract class ActionBar {
         }
 
         public LayoutParams(ViewGroup.LayoutParams source) {
-            // Copying from generic params keeps width and height only; gravity stays none.
+            // Copying from generic params keeps width and height only; gravity stays NO_GRAVITY.
             super(source);
         }
 
